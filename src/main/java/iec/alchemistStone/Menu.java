@@ -512,7 +512,7 @@ public class Menu {
 					&& GameMID.sc.gameface.stopToSettingOrHelp) {
 					GameMID.sc.gameface.stopToSettingOrHelp = false;
 					status=gameBarrier;
-					GameMID.sc.status = GameMID.sc.GameRun;
+					GameMID.sc.status = GameMID.sc.Newgame;
 				} else {
 					status = MainMenu;
 				}
@@ -524,7 +524,7 @@ public class Menu {
 					&& GameMID.sc.gameface.stopToSettingOrHelp) {
 					GameMID.sc.gameface.stopToSettingOrHelp = false;
 					status=gameBarrier;
-					GameMID.sc.status = GameMID.sc.GameRun;
+					GameMID.sc.status = GameMID.sc.Newgame;
 				} else {
 					status = MainMenu;
 				}
@@ -621,7 +621,7 @@ public class Menu {
 					&& GameMID.sc.gameface.stopToSettingOrHelp) {
 					GameMID.sc.gameface.stopToSettingOrHelp = false;
 					status=gameBarrier;
-					GameMID.sc.status = GameMID.sc.GameRun;
+					GameMID.sc.status = GameMID.sc.Newgame;
 				} else {
 					status = MainMenu;
 				}
