@@ -982,7 +982,39 @@ public class GameInterface{
 		}
 	}
 	
+	//按下的格子(触屏滑动交换),-1表示不在棋盘上
+	int pointerI = -1, pointerJ;
 	public void pointerPressed(int x, int y){
+		pointerI = -1;
+		if(gameState != gaming || x < alchemist.startX || y < alchemist.startY)
+			return;
+		int i = (y - alchemist.startY) / alchemist.body_h;
+		int j = (x - alchemist.startX) / alchemist.body_w;
+		if(i < alchemist.vertical_n && j < alchemist.horizontal_n && (alchemist.gameData[i][j] < 80 || alchemist.gameData[i][j] >= 90)){
+			pointerI = i;
+			pointerJ = j;
+		}
+	}
+	
+	//松开时按滑动方向:与确定键加方向键相同的选中交换
+	public void pointerReleased(int x, int y){
+		if(pointerI == -1 || gameState != gaming || alchemist.selectDir != 0)
+			return;
+		int dx = x - alchemist.startX - pointerJ * alchemist.body_w - (alchemist.body_w >> 1);
+		int dy = y - alchemist.startY - pointerI * alchemist.body_h - (alchemist.body_h >> 1);
+		int keyCode = 0;
+		if(Math.abs(dx) > Math.abs(dy) && Math.abs(dx) > alchemist.body_w >> 1)
+			keyCode = dx < 0 ? -3 : -4;
+		else if(Math.abs(dy) >= Math.abs(dx) && Math.abs(dy) > alchemist.body_h >> 1)
+			keyCode = dy < 0 ? -1 : -2;
+		if(keyCode != 0){
+			alchemist.selectI = pointerI;
+			alchemist.selectJ = pointerJ;
+			alchemist.isSelected = false;
+			alchemist.keyPressed(-5);
+			alchemist.keyPressed(keyCode);
+		}
+		pointerI = -1;
 	}
 	
 

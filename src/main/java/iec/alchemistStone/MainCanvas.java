@@ -270,6 +270,18 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		}
 	}
 	
+	protected void pointerPressed(int x, int y) {
+		if(status==Newgame){
+			gameface.pointerPressed(x, y);
+		}
+	}
+	
+	protected void pointerReleased(int x, int y) {
+		if(status==Newgame){
+			gameface.pointerReleased(x, y);
+		}
+	}
+	
 	protected void showNotify() {//获得本地权
 		if(status==Newgame){//游戏开始
 			if(gameface!=null){

@@ -63,6 +63,104 @@ class Game {
 		}
 	}
 
+	static Object face() throws Exception {
+		return get(sc(), "gameface");
+	}
+
+	/** From the main menu (sound question answered by the right soft key): opens the level menu, starts its selected level and waits for play. */
+	static Object playSelectedLevel() throws Exception {
+		key(SOFT_R, FIRE);
+		waitFor(() -> i(sc(), "menu.status") == 7);
+		key(FIRE);
+		return waitPlaying();
+	}
+
+	static Object waitPlaying() throws Exception {
+		waitFor(() -> i(sc(), "status") == 1 && i(face(), "gameState") == 0, 60000);
+		waitFor(Game::settled);
+		return face();
+	}
+
+	/** No jewel falling, nothing flying to a bottle, no swap under way. */
+	static boolean settled() throws Exception {
+		Object a = get(face(), "alchemist");
+		for (int[] row : (int[][]) get(a, "speedS")) {
+			for (int s : row) {
+				if (s < 0 || s > 3) {
+					return false;
+				}
+			}
+		}
+		for (int[] row : (int[][]) get(a, "gameData")) {
+			for (int d : row) {
+				if (d <= 0) {
+					return false;
+				}
+			}
+		}
+		return ((java.util.Vector<?>) get(a, "ElementV")).isEmpty() && i(a, "selectDir") == 0;
+	}
+
+	static int kind(int d) {
+		return d > 10 && d < 80 ? d % 10 : d;
+	}
+
+	static int[][] board() throws Exception {
+		int[][] g = (int[][]) get(face(), "alchemist.gameData");
+		int[][] copy = new int[g.length][];
+		for (int i = 0; i < g.length; i++) {
+			copy[i] = g[i].clone();
+		}
+		return copy;
+	}
+
+	/** A swap {i, j, key} of two jewels that lines up three (or, with lines false, that lines up nothing). */
+	static int[] findSwap(int[][] g, boolean lines) {
+		int[][] dirs = { { -1, 0, UP }, { 1, 0, DOWN }, { 0, -1, LEFT }, { 0, 1, RIGHT } };
+		for (int i = 0; i < g.length; i++) {
+			for (int j = 0; j < g[i].length; j++) {
+				for (int[] d : dirs) {
+					int ii = i + d[0], jj = j + d[1];
+					if (ii < 0 || jj < 0 || ii >= g.length || jj >= g[i].length || g[i][j] >= 80 || g[ii][jj] >= 80
+							|| kind(g[i][j]) == kind(g[ii][jj])) {
+						continue;
+					}
+					int t = g[i][j];
+					g[i][j] = g[ii][jj];
+					g[ii][jj] = t;
+					boolean line = lineAt(g, i, j) || lineAt(g, ii, jj);
+					g[ii][jj] = g[i][j];
+					g[i][j] = t;
+					if (line == lines) {
+						return new int[] { i, j, d[2] };
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	static boolean lineAt(int[][] g, int i, int j) {
+		int k = kind(g[i][j]), h = 1, v = 1;
+		for (int x = j - 1; x >= 0 && kind(g[i][x]) == k; x--) h++;
+		for (int x = j + 1; x < g[i].length && kind(g[i][x]) == k; x++) h++;
+		for (int y = i - 1; y >= 0 && kind(g[y][j]) == k; y--) v++;
+		for (int y = i + 1; y < g.length && kind(g[y][j]) == k; y++) v++;
+		return h >= 3 || v >= 3;
+	}
+
+	/** Moves the cursor to the jewel with the arrows, selects it with fire and swaps it with the direction. */
+	static void keySwap(int[] s) throws Exception {
+		Object a = get(face(), "alchemist");
+		for (int n = 0; n < 20 && i(a, "selectI") != s[0]; n++) {
+			key(i(a, "selectI") < s[0] ? DOWN : UP);
+		}
+		for (int n = 0; n < 20 && i(a, "selectJ") != s[1]; n++) {
+			key(i(a, "selectJ") < s[1] ? RIGHT : LEFT);
+		}
+		key(FIRE, s[2]);
+	}
+
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		waitFor(done, 30000);
 	}
