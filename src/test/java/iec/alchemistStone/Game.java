@@ -1,8 +1,15 @@
 package iec.alchemistStone;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+import java.util.function.IntPredicate;
+
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -114,8 +121,8 @@ class Game {
 		return copy;
 	}
 
-	/** A swap {i, j, key} of two jewels that lines up three (or, with lines false, that lines up nothing). */
-	static int[] findSwap(int[][] g, boolean lines) {
+	/** A swap {i, j, key, kind of the line} of two jewels that lines up three of a kind that wanted accepts (or, with lines false, that lines up nothing). */
+	static int[] findSwap(int[][] g, boolean lines, IntPredicate wanted) {
 		int[][] dirs = { { -1, 0, UP }, { 1, 0, DOWN }, { 0, -1, LEFT }, { 0, 1, RIGHT } };
 		for (int i = 0; i < g.length; i++) {
 			for (int j = 0; j < g[i].length; j++) {
@@ -128,16 +135,56 @@ class Game {
 					int t = g[i][j];
 					g[i][j] = g[ii][jj];
 					g[ii][jj] = t;
-					boolean line = lineAt(g, i, j) || lineAt(g, ii, jj);
+					int line = lineAt(g, i, j) ? kind(g[i][j]) : lineAt(g, ii, jj) ? kind(t) : 0;
 					g[ii][jj] = g[i][j];
 					g[i][j] = t;
-					if (line == lines) {
-						return new int[] { i, j, d[2] };
+					if (lines ? line != 0 && wanted.test(line) : line == 0) {
+						return new int[] { i, j, d[2], line };
 					}
 				}
 			}
 		}
 		return null;
+	}
+
+	static int[] findSwap(int[][] g, boolean lines) {
+		return findSwap(g, lines, k -> true);
+	}
+
+	/** Fills every bottle, the one of a kind that a swap can line up to one short, and makes that swap with the keys; waits for the result screen. */
+	static Object winByKeys() throws Exception {
+		Object face = waitPlaying();
+		int[] s = findSwap(board(), true, k -> bottle(k) != -1);
+		for (int n = 0; s == null && n < 10; n++) {
+			keySwap(findSwap(board(), true));
+			Thread.sleep(500);
+			waitFor(Game::settled);
+			s = findSwap(board(), true, k -> bottle(k) != -1);
+		}
+		int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "ecthElementTotalScore");
+		for (int b = 0; b < no.length; b++) {
+			no[b] = total[b] - (b == bottle(s[3]) ? 1 : 0);
+		}
+		keySwap(s);
+		waitFor(() -> i(face, "gameState") == 5, 20000);
+		return face;
+	}
+
+	/** The left soft key: the first press may only bring back the hidden "menu" label, the next one pauses. */
+	static void pause() throws Exception {
+		for (int n = 0; n < 3 && i(face(), "gameState") != 3; n++) {
+			key(SOFT_L);
+		}
+		assertEquals(3, i(face(), "gameState"));
+	}
+
+	/** The bottle that a jewel of this kind fills, -1 for none. */
+	static int bottle(int kind) {
+		try {
+			return (Integer) call(face(), "fiterType", kind - 1);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static boolean lineAt(int[][] g, int i, int j) {
@@ -159,6 +206,19 @@ class Game {
 			key(i(a, "selectJ") < s[1] ? RIGHT : LEFT);
 		}
 		key(FIRE, s[2]);
+	}
+
+	/** The saved records of the game's record store, record i+1 as saved[i]: {stone, score}. */
+	static int[][] saved() throws Exception {
+		RecordStore rs = RecordStore.openRecordStore("jewelsofthezodiac", false);
+		int[][] records = new int[rs.getNumRecords()][2];
+		for (int r = 0; r < records.length; r++) {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(r + 1)));
+			records[r][0] = in.readInt();
+			records[r][1] = in.readInt();
+		}
+		rs.closeRecordStore();
+		return records;
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
