@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.IntPredicate;
 
@@ -76,7 +78,11 @@ class Game {
 
 	/** From the main menu (sound question answered by the right soft key): opens the level menu, starts its selected level and waits for play. */
 	static Object playSelectedLevel() throws Exception {
-		key(SOFT_R, FIRE);
+		return playSelectedLevel(SOFT_R);
+	}
+
+	static Object playSelectedLevel(int soundAnswer) throws Exception {
+		key(soundAnswer, FIRE);
 		waitFor(() -> i(sc(), "menu.status") == 7);
 		key(FIRE);
 		return waitPlaying();
@@ -90,6 +96,12 @@ class Game {
 
 	/** No jewel falling, nothing flying to a bottle, no swap under way. */
 	static boolean settled() throws Exception {
+		Object a = get(face(), "alchemist");
+		return landed() && ((java.util.Vector<?>) get(a, "ElementV")).isEmpty() && i(a, "selectDir") == 0;
+	}
+
+	/** No jewel falling or being removed. */
+	static boolean landed() throws Exception {
 		Object a = get(face(), "alchemist");
 		for (int[] row : (int[][]) get(a, "speedS")) {
 			for (int s : row) {
@@ -105,7 +117,7 @@ class Game {
 				}
 			}
 		}
-		return ((java.util.Vector<?>) get(a, "ElementV")).isEmpty() && i(a, "selectDir") == 0;
+		return true;
 	}
 
 	static int kind(int d) {
@@ -121,8 +133,12 @@ class Game {
 		return copy;
 	}
 
-	/** A swap {i, j, key, kind of the line} of two jewels that lines up three of a kind that wanted accepts (or, with lines false, that lines up nothing). */
-	static int[] findSwap(int[][] g, boolean lines, IntPredicate wanted) {
+	interface SwapCheck {
+		boolean test(int[][] swapped, int[] swap);
+	}
+
+	/** A swap {i, j, key, kind of the line, i2, j2} of two jewels that lines up three and that wanted accepts (or, with lines false, that lines up nothing). */
+	static int[] findSwap(int[][] g, boolean lines, SwapCheck wanted) {
 		int[][] dirs = { { -1, 0, UP }, { 1, 0, DOWN }, { 0, -1, LEFT }, { 0, 1, RIGHT } };
 		for (int i = 0; i < g.length; i++) {
 			for (int j = 0; j < g[i].length; j++) {
@@ -135,11 +151,13 @@ class Game {
 					int t = g[i][j];
 					g[i][j] = g[ii][jj];
 					g[ii][jj] = t;
-					int line = lineAt(g, i, j) ? kind(g[i][j]) : lineAt(g, ii, jj) ? kind(t) : 0;
+					int line = !lineCells(g, i, j).isEmpty() ? kind(g[i][j]) : !lineCells(g, ii, jj).isEmpty() ? kind(t) : 0;
+					int[] swap = { i, j, d[2], line, ii, jj };
+					boolean found = lines ? line != 0 && wanted.test(g, swap) : line == 0;
 					g[ii][jj] = g[i][j];
 					g[i][j] = t;
-					if (lines ? line != 0 && wanted.test(line) : line == 0) {
-						return new int[] { i, j, d[2], line };
+					if (found) {
+						return swap;
 					}
 				}
 			}
@@ -147,35 +165,25 @@ class Game {
 		return null;
 	}
 
+	static int[] findSwap(int[][] g, boolean lines, IntPredicate wanted) {
+		return findSwap(g, lines, (b, s) -> wanted.test(s[3]));
+	}
+
 	static int[] findSwap(int[][] g, boolean lines) {
 		return findSwap(g, lines, k -> true);
 	}
 
-	/** Fills every bottle, the one of a kind that a swap can line up to one short, and makes that swap with the keys; waits for the result screen. */
-	static Object winByKeys() throws Exception {
-		Object face = waitPlaying();
-		int[] s = findSwap(board(), true, k -> bottle(k) != -1);
-		for (int n = 0; s == null && n < 10; n++) {
-			keySwap(findSwap(board(), true));
-			Thread.sleep(500);
-			waitFor(Game::settled);
-			s = findSwap(board(), true, k -> bottle(k) != -1);
-		}
-		int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "ecthElementTotalScore");
-		for (int b = 0; b < no.length; b++) {
-			no[b] = total[b] - (b == bottle(s[3]) ? 1 : 0);
-		}
-		keySwap(s);
-		waitFor(() -> i(face, "gameState") == 5, 20000);
-		return face;
-	}
-
-	/** The left soft key: the first press may only bring back the hidden "menu" label, the next one pauses. */
-	static void pause() throws Exception {
-		for (int n = 0; n < 3 && i(face(), "gameState") != 3; n++) {
-			key(SOFT_L);
-		}
-		assertEquals(3, i(face(), "gameState"));
+	/** The cells of the row and of the column of three or more alike through (i, j). */
+	static List<int[]> lineCells(int[][] g, int i, int j) {
+		List<int[]> cells = new ArrayList<>();
+		int k = kind(g[i][j]), l = j, r = j, u = i, d = i;
+		while (l > 0 && kind(g[i][l - 1]) == k) l--;
+		while (r < g[i].length - 1 && kind(g[i][r + 1]) == k) r++;
+		while (u > 0 && kind(g[u - 1][j]) == k) u--;
+		while (d < g.length - 1 && kind(g[d + 1][j]) == k) d++;
+		for (int x = l; r - l >= 2 && x <= r; x++) cells.add(new int[] { i, x });
+		for (int y = u; d - u >= 2 && y <= d; y++) cells.add(new int[] { y, j });
+		return cells;
 	}
 
 	/** The bottle that a jewel of this kind fills, -1 for none. */
@@ -187,13 +195,40 @@ class Game {
 		}
 	}
 
-	static boolean lineAt(int[][] g, int i, int j) {
-		int k = kind(g[i][j]), h = 1, v = 1;
-		for (int x = j - 1; x >= 0 && kind(g[i][x]) == k; x--) h++;
-		for (int x = j + 1; x < g[i].length && kind(g[i][x]) == k; x++) h++;
-		for (int y = i - 1; y >= 0 && kind(g[y][j]) == k; y--) v++;
-		for (int y = i + 1; y < g.length && kind(g[y][j]) == k; y++) v++;
-		return h >= 3 || v >= 3;
+	/** Fills every bottle, the one of a kind that a swap can line up to one short, and makes that swap with the keys; waits for the result screen. */
+	static Object winByKeys() throws Exception {
+		Object face = waitPlaying();
+		int[] s = swapLining(k -> bottle(k) != -1);
+		int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "ecthElementTotalScore");
+		for (int b = 0; b < no.length; b++) {
+			no[b] = total[b] - (b == bottle(s[3]) ? 1 : 0);
+		}
+		keySwap(s);
+		waitFor(() -> i(face, "gameState") == 5, 20000);
+		return face;
+	}
+
+	/** A swap that lines up a kind that wanted accepts, making other swaps first while there is none. */
+	static int[] swapLining(IntPredicate wanted) throws Exception {
+		int[] s = findSwap(board(), true, wanted);
+		for (int n = 0; s == null && n < 10; n++) {
+			int[] other = findSwap(board(), true);
+			if (other != null) {
+				keySwap(other);
+			}
+			Thread.sleep(500);
+			waitFor(Game::settled);
+			s = findSwap(board(), true, wanted);
+		}
+		return s;
+	}
+
+	/** The left soft key: the first press may only bring back the hidden "menu" label, the next one pauses. */
+	static void pause() throws Exception {
+		for (int n = 0; n < 3 && i(face(), "gameState") != 3; n++) {
+			key(SOFT_L);
+		}
+		assertEquals(3, i(face(), "gameState"));
 	}
 
 	/** Moves the cursor to the jewel with the arrows, selects it with fire and swaps it with the direction. */
