@@ -210,6 +210,7 @@ class Game {
 
 	/** A swap that lines up a kind that wanted accepts, making other swaps first while there is none. */
 	static int[] swapLining(IntPredicate wanted) throws Exception {
+		waitFor(Game::settled);
 		int[] s = findSwap(board(), true, wanted);
 		for (int n = 0; s == null && n < 10; n++) {
 			int[] other = findSwap(board(), true);

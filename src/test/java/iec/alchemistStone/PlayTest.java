@@ -20,8 +20,8 @@ public class PlayTest {
 		assertEquals(0, Arrays.stream((int[]) get(face, "elementNo")).sum());
 		assertEquals(0, i(face, "demonstrate"));
 
+		int[] s = swapLining(k -> true);
 		int[][] before = board();
-		int[] s = findSwap(before, true);
 		keySwap(s);
 		waitFor(() -> i(face, "elementScore") > 0, 5000);
 		waitFor(() -> ((int[]) get(face, "elementNo"))[bottle(s[3])] >= 3, 5000);

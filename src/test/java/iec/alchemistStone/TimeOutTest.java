@@ -17,7 +17,7 @@ public class TimeOutTest {
 	public void timeOutRightSoftKeyRestartsWithEmptyBottlesLeftGoesToLevelMenu() throws Exception {
 		start();
 		Object face = playSelectedLevel();
-		keySwap(findSwap(board(), true));
+		keySwap(swapLining(k -> true));
 		waitFor(() -> Arrays.stream((int[]) get(face, "elementNo")).sum() > 0, 5000);
 		runClockOut(face);
 		key(SOFT_R);

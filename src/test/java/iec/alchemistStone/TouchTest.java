@@ -26,7 +26,7 @@ public class TouchTest {
 		assertFalse(b(a, "isSelected"));
 		assertEquals(0, i(face, "elementScore"));
 
-		int[] s = findSwap(before, true);
+		int[] s = swapLining(k -> true);
 		int di = s[2] == UP ? -1 : s[2] == DOWN ? 1 : 0, dj = s[2] == LEFT ? -1 : s[2] == RIGHT ? 1 : 0;
 		d.pointerPressed(x0 + s[1] * w + w / 2, y0 + s[0] * h + h / 2);
 		d.pointerReleased(x0 + (s[1] + dj) * w + w / 2, y0 + (s[0] + di) * h + h / 2);
