@@ -198,12 +198,19 @@ class Game {
 	/** Fills every bottle, the one of a kind that a swap can line up to one short, and makes that swap with the keys; waits for the result screen. */
 	static Object winByKeys() throws Exception {
 		Object face = waitPlaying();
-		int[] s = swapLining(k -> bottle(k) != -1);
-		int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "ecthElementTotalScore");
-		for (int b = 0; b < no.length; b++) {
-			no[b] = total[b] - (b == bottle(s[3]) ? 1 : 0);
+		// a restraint kind lined up at the same time may lower a bottle again: then once more
+		for (int n = 0; n < 5 && i(face, "gameState") == 0; n++) {
+			int[] s = swapLining(k -> bottle(k) != -1);
+			int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "ecthElementTotalScore");
+			for (int b = 0; b < no.length; b++) {
+				no[b] = total[b] - (b == bottle(s[3]) ? 1 : 0);
+			}
+			keySwap(s);
+			try {
+				waitFor(() -> i(face, "gameState") != 0, 5000);
+			} catch (AssertionError notYet) {
+			}
 		}
-		keySwap(s);
 		waitFor(() -> i(face, "gameState") == 5, 20000);
 		return face;
 	}
@@ -235,11 +242,14 @@ class Game {
 	/** Moves the cursor to the jewel with the arrows, selects it with fire and swaps it with the direction. */
 	static void keySwap(int[] s) throws Exception {
 		Object a = get(face(), "alchemist");
-		for (int n = 0; n < 20 && i(a, "selectI") != s[0]; n++) {
-			key(i(a, "selectI") < s[0] ? DOWN : UP);
-		}
-		for (int n = 0; n < 20 && i(a, "selectJ") != s[1]; n++) {
-			key(i(a, "selectJ") < s[1] ? RIGHT : LEFT);
+		// the cursor steps over barrier cells: a second round reaches the jewel from the other side
+		for (int round = 0; round < 3 && (i(a, "selectI") != s[0] || i(a, "selectJ") != s[1]); round++) {
+			for (int n = 0; n < 10 && i(a, "selectI") != s[0]; n++) {
+				key(i(a, "selectI") < s[0] ? DOWN : UP);
+			}
+			for (int n = 0; n < 10 && i(a, "selectJ") != s[1]; n++) {
+				key(i(a, "selectJ") < s[1] ? RIGHT : LEFT);
+			}
 		}
 		key(FIRE, s[2]);
 	}
