@@ -91,21 +91,29 @@ public class SpecialTest {
 
 	@Test
 	public void c_scoringEnoughSoonAfterAMatchRemovesRandomJewels() throws Exception {
-		// the count starts with a match after the last one's time is over
-		waitFor(() -> get(alchemist, "randomDeleteStartTime").equals(0L), 15000);
-		keySwap(swapLining(k -> true));
-		waitFor(Game::settled);
-		set(alchemist, "randomDeleteScore", i(alchemist, "canDeleteScore") - 1);
-		keySwap(swapLining(k -> true));
-		waitFor(() -> {
-			for (Object e : (Vector<?>) get(alchemist, "ElementV")) {
-				if (get(e, "effect") != null && i(e, "effect.effectType") == 6) {
-					return true;
-				}
+		// the count starts with a match after the last one's time is over; moving the cursor may outlast that time: then again
+		for (int tries = 0; tries < 3; tries++) {
+			waitFor(() -> get(alchemist, "randomDeleteStartTime").equals(0L), 15000);
+			keySwap(swapLining(k -> true));
+			int[] s = swapLining(k -> true);
+			set(alchemist, "randomDeleteScore", i(alchemist, "canDeleteScore") - 1);
+			keySwap(s);
+			try {
+				waitFor(() -> {
+					for (Object e : ((Vector<?>) get(alchemist, "ElementV")).toArray()) {
+						if (get(e, "effect") != null && i(e, "effect.effectType") == 6) {
+							return true;
+						}
+					}
+					return false;
+				}, 3000);
+			} catch (AssertionError late) {
+				continue;
 			}
-			return false;
-		}, 3000);
-		assertEquals(0, i(alchemist, "randomDeleteScore"));
+			assertEquals(0, i(alchemist, "randomDeleteScore"));
+			return;
+		}
+		fail("no random removal");
 	}
 
 	@Test
