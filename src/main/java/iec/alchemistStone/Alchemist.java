@@ -826,7 +826,7 @@ public class Alchemist {
 
 		for (int i = 0; i < ElementV.size(); i++) {
 			if (((Elements) ElementV.elementAt(i)).logic()) {
-				ElementV.removeElementAt(i);
+				ElementV.removeElementAt(i--);
 			}
 		}
 

@@ -146,7 +146,7 @@ public class Alchemist2{
 		}
 		timeStep=0;times=0;
 		arrowStep = 0;
-		fusionStep=0;
+		fusionStep=0;radianStep=0;
 		isFusion = false;isRadianStep2=false;isRadianStep = false;
 		Win = false;isTimeOut=false;isTimeStop=false;isStop=false;isGameEnd=false;
 		OperateTimes=0;
@@ -337,7 +337,7 @@ public class Alchemist2{
 	
 	
 	void logic() {
-		if(isStop){
+		if(isStop || isTimeOut){
 			return;
 		}
 		if(!isTimeStop){
@@ -482,7 +482,7 @@ public class Alchemist2{
 			}
 	    	return;
 	    }
-		if(isRadianStep || isRadianStep2 || isFusion){
+		if(isRadianStep || isRadianStep2 || isFusion || Win){
 			return;
 		}
 		switch(keyCode){

@@ -75,7 +75,7 @@ public class DragText{
 		try {
 			while (!strSourceStart.equals("")) {
 				int offset = strSourceStart.indexOf("\n");
-				if (offset > 0 && font.stringWidth(strSourceStart.substring(0, offset - 1)) > width) {
+				if (offset > 0 && font.stringWidth(strSourceStart.substring(0, offset)) > width) {
 					offset = -1;//换行前的文字太宽,按宽度分行
 				}
 				if (offset == -1) {

@@ -165,7 +165,7 @@ void draw(Graphics g) {
 	}
 	for(i=0;i<v.size();i++) {
 	StarPosition s=(StarPosition)v.elementAt(i);
-	if(s.draw(g))v.removeElement(s);
+	if(s.draw(g))v.removeElementAt(i--);
 	}
 	if(effect!=null)effect.draw(g);
 	}

@@ -94,7 +94,7 @@ public class Func {
 		if(i>0)
 		{
 
-			if(font.stringWidth(temp.substring(0,i-1))>maxWidth)
+			if(font.stringWidth(temp.substring(0,i))>maxWidth)
 			{
 				i=-1;
 			}

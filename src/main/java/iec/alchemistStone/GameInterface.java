@@ -407,6 +407,7 @@ public class GameInterface{
 		MainCanvas.setClipFullScreen(g);
 		x = x + w + (offsetW >> 1) - (timeMarkImg.getWidth() >> 1);
 		y = y + (h - timeMarkImg.getHeight() >> 1);
+		g.drawImage(timeMarkImg, x, y, 0);
 		MainCanvas.setClipFullScreen(g);
 	}
 	
@@ -740,7 +741,7 @@ public class GameInterface{
 			elementNo[type] = 0;
 		if(elementNo[type] >= ecthElementTotalScore[type] && demonstrate == 0){
 			elementNo[type] = ecthElementTotalScore[type];
-			if(elementChangNo[type] < ecthElementTotalScore[type]){
+			if(!elementBottlefull[type] && elementChangNo[type] < ecthElementTotalScore[type]){
 				elementBottlefull[type] = true;
 				elementScore+=2000;
 				elementScoreStr = String.valueOf(elementScore);

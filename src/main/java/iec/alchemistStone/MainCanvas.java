@@ -136,6 +136,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		x = (width-SetValues.f.stringWidth(q2))/2;
 		y += SetValues.f.getHeight()*2;
 		g.drawString(q2, x, y, 0);
+		x = (width-SetValues.f.stringWidth(q3))/2;
 		y += SetValues.f.getHeight()*2;
 		g.drawString(q3, x, y, 0);
 		

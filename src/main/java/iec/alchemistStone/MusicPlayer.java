@@ -35,6 +35,8 @@ public class MusicPlayer implements PlayerListener {
 	}
 
 	public void play() {
+		if(MP == null)
+			return;
 		   try {
 			MP.start();
 		} catch (MediaException e) {
@@ -43,6 +45,8 @@ public class MusicPlayer implements PlayerListener {
 	}
 
 	public void setLevel(int l){
+		if(control == null)
+			return;
 		control.setLevel(l);
 		try{
 			if(control.getLevel()==0){

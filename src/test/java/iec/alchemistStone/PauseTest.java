@@ -3,6 +3,8 @@ package iec.alchemistStone;
 import static iec.alchemistStone.Game.*;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 public class PauseTest {
@@ -16,6 +18,10 @@ public class PauseTest {
 	@Test
 	public void pauseStopsClockMenuContinuesRestartsOpensMusicAndHelpAndExits() throws Exception {
 		start();
+		// the game's mp3 setting: its player here has no volume control (nor a line to play on), yet the menu works
+		Field mp3 = sc().getClass().getClassLoader().loadClass("iec.alchemistStone.SetValues").getDeclaredField("midMusic");
+		mp3.setAccessible(true);
+		mp3.set(null, false);
 		Object face = playSelectedLevel();
 		pause();
 		long time = (Long) get(face, "gameTime"), started = (Long) get(face, "gameStartTime");

@@ -74,6 +74,9 @@ public class RulesTest {
 		assertEquals(13, face.elementNo[0]);
 		assertTrue(face.elementBottlefull[0]);
 		assertEquals(2000, face.elementScore);
+		// the bottle's display is still filling: another line of its kind pays no second bonus
+		face.setElementNo(1, 3);
+		assertEquals(2000, face.elementScore);
 		face.setElementNo(1, -10);
 		assertEquals(13, face.elementNo[0]);
 		face.setElementNo(4, 13);
