@@ -3,6 +3,7 @@ package iec.alchemistStone;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -306,7 +307,7 @@ public class Alchemist {
 			}
 		}
 
-		if (GameMID.sc.gameface.gameState == 2) {
+		if (GameMID.sc.gameface.gameState == GameMID.sc.gameface.canStart) {
 			if (ElementV.size() == 0 && GameMID.sc.gameface.demonstrate > 0
 					&& GameMID.sc.gameface.demonstrate <= 5 && demo_v == null) {
 				if (GameMID.sc.gameface.level == 1) {
@@ -449,22 +450,22 @@ public class Alchemist {
 	private void drawChangImg(Graphics g, int x, int y) {
 		int sleep = (body_w / sleepParam) - 3;
 		switch (selectDir) {
-		case -1:
+		case Set.KEY_UP:
 			drawElementImg(g, x, y - body_h + sleep * step, selectChangI,
 					selectChangJ);
 			drawElementImg(g, x, y - sleep * step, selectI, selectJ);
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 			drawElementImg(g, x, y + body_h - sleep * step, selectChangI,
 					selectChangJ);
 			drawElementImg(g, x, y + sleep * step, selectI, selectJ);
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 			drawElementImg(g, x - body_w + sleep * step, y, selectChangI,
 					selectChangJ);
 			drawElementImg(g, x - sleep * step, y, selectI, selectJ);
 			break;
-		case -4:
+		case Set.KEY_RIGHT:
 			drawElementImg(g, x + body_w - sleep * step, y, selectChangI,
 					selectChangJ);
 			drawElementImg(g, x + sleep * step, y, selectI, selectJ);
@@ -710,7 +711,7 @@ public class Alchemist {
 					vector.addElement(new Integer(j + p - 1));
 					gameData[i + k - 1][j + p - 1] = -gameData[i + k - 1][j + p - 1];
 					ElementV.addElement(new Elements(i + k - 1, j + p - 1,
-							batterTimes, (byte) 4));
+							batterTimes, Effect.EXPLOSOIN_EFFECT_TYPE));
 				}
 			}
 		}
@@ -726,7 +727,7 @@ public class Alchemist {
 				vector.addElement(new Integer(j));
 				gameData[k][j] = -gameData[k][j];
 				ElementV.addElement(new Elements(k, j, batterTimes,
-						(byte) 5));
+						Effect.LIGHTNING_EFFECT_TYPE));
 			}
 		}
 
@@ -737,7 +738,7 @@ public class Alchemist {
 				vector.addElement(new Integer(k));
 				gameData[i][k] = -gameData[i][k];
 				ElementV.addElement(new Elements(i, k, batterTimes,
-						(byte) 5));
+						Effect.LIGHTNING_EFFECT_TYPE));
 			}
 		}
 		Vector vector = null;
@@ -754,7 +755,7 @@ public class Alchemist {
 			if (gm.bm.barrierSet[1].length == 0)
 				return;
 			int n = random.nextInt(gm.bm.barrierSet[1].length / 3);
-			if (gm.bm.barrierSet[0][0] == 1) {
+			if (gm.bm.barrierSet[0][0] == BarrierMenu.MODE_1) {
 				int m = random.nextInt(gm.bm.barrierSet[3].length);
 				gameData[gm.bm.barrierSet[1][n * 3]][gm.bm.barrierSet[1][n * 3 + 1]] = 80
 						+ gm.bm.barrierSet[3][m];
@@ -797,7 +798,7 @@ public class Alchemist {
 						&& gameData[di[i]][dj[i]] < typeNum + 1) {
 					gameData[di[i]][dj[i]] = -gameData[di[i]][dj[i]];
 					ElementV.addElement(new Elements(di[i], dj[i], batterTimes,
-							(byte) 6));
+							Effect.RANDOMDELETE_EFFECT_TYPE));
 				}
 			}
 			randomDeleteScore = 0;
@@ -1227,8 +1228,8 @@ public class Alchemist {
 			return;
 		}
 		switch (keyCode) {
-		case -5:
-		case 53:
+		case Set.KEY_FIRE:
+		case Canvas.KEY_NUM5:
 			if (gameData[selectI][selectJ] > 0 && speedS[selectI][selectJ] >= 0
 					&& speedS[selectI][selectJ] <= 3) {
 				isSelected = !isSelected;
@@ -1236,60 +1237,60 @@ public class Alchemist {
 					selectDir = 0;
 			}
 			break;
-		case -1:
-		case 50:
+		case Set.KEY_UP:
+		case Canvas.KEY_NUM2:
 			if (selectI > 0 && isSelected
-					&& checkDir(selectI - 1, selectJ, -1)
+					&& checkDir(selectI - 1, selectJ, Set.KEY_UP)
 					&& speedS[selectI][selectJ] >= 0
 					&& speedS[selectI][selectJ] <= 3) {
-				selectDir = -1;
+				selectDir = Set.KEY_UP;
 				selectChangI = selectI - 1;
 				selectChangJ = selectJ;
 			} else {
 				isSelected = false;
-				selectI = moveDir(selectI - 1, selectJ, -1);
+				selectI = moveDir(selectI - 1, selectJ, Set.KEY_UP);
 			}
 			break;
-		case -2:
-		case 56:
+		case Set.KEY_DOWN:
+		case Canvas.KEY_NUM8:
 			if (selectI < gameData.length - 1 && isSelected
-					&& checkDir(selectI + 1, selectJ, -2)
+					&& checkDir(selectI + 1, selectJ, Set.KEY_DOWN)
 					&& speedS[selectI][selectJ] >= 0
 					&& speedS[selectI][selectJ] <= 3) {
-				selectDir = -2;
+				selectDir = Set.KEY_DOWN;
 				selectChangI = selectI + 1;
 				selectChangJ = selectJ;
 			} else {
 				isSelected = false;
-				selectI = moveDir(selectI + 1, selectJ, -2);
+				selectI = moveDir(selectI + 1, selectJ, Set.KEY_DOWN);
 			}
 			break;
-		case -3:
-		case 52:
+		case Set.KEY_LEFT:
+		case Canvas.KEY_NUM4:
 			if (selectJ > 0 && isSelected
-					&& checkDir(selectI, selectJ - 1, -3)
+					&& checkDir(selectI, selectJ - 1, Set.KEY_LEFT)
 					&& speedS[selectI][selectJ] >= 0
 					&& speedS[selectI][selectJ] <= 3) {
-				selectDir = -3;
+				selectDir = Set.KEY_LEFT;
 				selectChangI = selectI;
 				selectChangJ = selectJ - 1;
 			} else {
 				isSelected = false;
-				selectJ = moveDir(selectI, selectJ - 1, -3);
+				selectJ = moveDir(selectI, selectJ - 1, Set.KEY_LEFT);
 			}
 			break;
-		case -4:
-		case 54:
+		case Set.KEY_RIGHT:
+		case Canvas.KEY_NUM6:
 			if (selectJ < gameData[selectI].length - 1 && isSelected
-					&& checkDir(selectI, selectJ + 1, -4)
+					&& checkDir(selectI, selectJ + 1, Set.KEY_RIGHT)
 					&& speedS[selectI][selectJ] >= 0
 					&& speedS[selectI][selectJ] <= 3) {
-				selectDir = -4;
+				selectDir = Set.KEY_RIGHT;
 				selectChangI = selectI;
 				selectChangJ = selectJ + 1;
 			} else {
 				isSelected = false;
-				selectJ = moveDir(selectI, selectJ + 1, -4);
+				selectJ = moveDir(selectI, selectJ + 1, Set.KEY_RIGHT);
 			}
 			break;
 
@@ -1299,7 +1300,7 @@ public class Alchemist {
 	private int moveDir(int selectI, int selectJ, int dir) {
 
 		switch (dir) {
-		case -1:
+		case Set.KEY_UP:
 			if (selectI < 0)
 				selectI = gameData.length - 1;
 			if (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90) {
@@ -1307,7 +1308,7 @@ public class Alchemist {
 				return moveDir(selectI, selectJ, dir);
 			}
 			return selectI;
-		case -2:
+		case Set.KEY_DOWN:
 			if (selectI > gameData.length - 1)
 				selectI = 0;
 			if (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90) {
@@ -1315,7 +1316,7 @@ public class Alchemist {
 				return moveDir(selectI, selectJ, dir);
 			}
 			return selectI;
-		case -3:
+		case Set.KEY_LEFT:
 			if (selectJ < 0)
 				selectJ = gameData[selectI].length - 1;
 			if (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90) {
@@ -1323,7 +1324,7 @@ public class Alchemist {
 				return moveDir(selectI, selectJ, dir);
 			}
 			return selectJ;
-		case -4:
+		case Set.KEY_RIGHT:
 			if (selectJ > gameData[selectI].length - 1)
 				selectJ = 0;
 			if (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90) {
@@ -1339,25 +1340,25 @@ public class Alchemist {
 
 	private boolean checkDir(int selectI, int selectJ, int dir) {
 		switch (dir) {
-		case -1:
+		case Set.KEY_UP:
 			if (gameData[selectI][selectJ] < 0
 					|| speedS[selectI][selectJ] < 0
 					|| (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90))
 				return false;
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 			if (gameData[selectI][selectJ] < 0
 					|| speedS[selectI][selectJ] < 0
 					|| (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90))
 				return false;
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 			if (gameData[selectI][selectJ] < 0
 					|| speedS[selectI][selectJ] < 0
 					|| (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90))
 				return false;
 			break;
-		case -4:
+		case Set.KEY_RIGHT:
 			if (gameData[selectI][selectJ] < 0
 					|| speedS[selectI][selectJ] < 0
 					|| (gameData[selectI][selectJ] >= 80 && gameData[selectI][selectJ] < 90))

@@ -2,6 +2,7 @@ package iec.alchemistStone;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -449,7 +450,7 @@ public class Alchemist2{
 	void keyPressed(int keyCode) {
 		if(isTimeOut|| isGameEnd||isStop){
 	    	switch(keyCode){
-			   case -7:
+			   case Set.SOFT_R:
 				   if(isStop){
 					   isStop=false;
 				   }else if(isGameEnd){
@@ -457,14 +458,14 @@ public class Alchemist2{
 					  if(gi.alchemist==null){
 						  
 						  if(gi.level==gi.bm.allLevelNo){
-							 keyPressed(-6);
+							 keyPressed(Set.SOFT_L);
 						  }else{
 							gi.level=(byte)(gi.level+1);//关卡
 							//关卡数据
 							gi.bm.barrierSet =gi.bm.barrierSet(gi.level);
 							Alchemist.typeNum=(byte)gi.bm.barrierSet[3].length;
 							GameMID.sc.toFromto=gi.bm.barrierSet[0][0] ;
-							GameMID.sc.status=12;
+							GameMID.sc.status=GameMID.sc.Loading;
 							gi.reStart("next");
 							System.out.println("加载呀...............");
 							gi.levelStr=String.valueOf(gi.level);
@@ -477,7 +478,7 @@ public class Alchemist2{
 					    }
 				    }
 			      break;
-			   case -6://返回
+			   case Set.SOFT_L://返回
 				   gi.back();
 			}
 	    	return;
@@ -486,7 +487,7 @@ public class Alchemist2{
 			return;
 		}
 		switch(keyCode){
-		case -6://左软键：游戏菜单
+		case Set.SOFT_L://左软键：游戏菜单
 			if(MainCanvas.menu.gameMenuStatus==4){
 				MainCanvas.menu.setGameMenuStatus(8);
 			}else if(MainCanvas.menu.gameMenuStatus==5){
@@ -498,8 +499,8 @@ public class Alchemist2{
 				gi.musicPlayer.setLevel(0);
 			}
 			break;
-		case -5://确定
-		case 53:
+		case Set.KEY_FIRE://确定
+		case Canvas.KEY_NUM5:
 			if(selectUPDOWN==1){
 				cricleImg[selectCricle] = elementImg[selectElement];
 				radianX[selectCricle]=selectElementX+selectId*elementShowW+((elementShowW-elementImg[selectElement].getWidth())>>1);
@@ -509,8 +510,8 @@ public class Alchemist2{
 				OperateTimes++;//参与的次数增1
 			}
 			break;
-		case -3://左
-		case 52:
+		case Set.KEY_LEFT://左
+		case Canvas.KEY_NUM4:
 			if(selectUPDOWN==1){
 				selectElement--;
 				if(selectElement<0){//要当成一个数组去计算
@@ -530,8 +531,8 @@ public class Alchemist2{
 				}
 			}
 			break;
-		case -4://右
-		case 54:
+		case Set.KEY_RIGHT://右
+		case Canvas.KEY_NUM6:
 			if(selectUPDOWN==1){
 				selectElement++;
 				if(selectElement>elementImg.length-1){//要当成一个数组去计算
@@ -551,15 +552,15 @@ public class Alchemist2{
 				}
 			}
 			break;
-		case -1://上
-		case 50:
+		case Set.KEY_UP://上
+		case Canvas.KEY_NUM2:
 			selectCricle--;
 			if(selectCricle<0){
 				selectCricle=cricleImg.length-1;
 			}
 			break;
-		case -2://下
-		case 56:
+		case Set.KEY_DOWN://下
+		case Canvas.KEY_NUM8:
 			selectCricle++;
 			if(selectCricle>cricleImg.length-1){
 				selectCricle=0;

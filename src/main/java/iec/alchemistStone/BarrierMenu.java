@@ -403,7 +403,7 @@ public class BarrierMenu {//选择关卡的菜单
 			
 			break;
 		
-		case -3://左
+		case Set.KEY_LEFT://左
 		case Canvas.KEY_NUM4:
 		if(barrierOffest!=0){
 			break;
@@ -413,7 +413,7 @@ public class BarrierMenu {//选择关卡的菜单
 			if(selectJ<0)
 			keyBarrier(Canvas.KEY_NUM1);
 			break;
-		case -4://右
+		case Set.KEY_RIGHT://右
 		case Canvas.KEY_NUM6:
 			
 			if(barrierOffest!=0){
@@ -427,7 +427,7 @@ public class BarrierMenu {//选择关卡的菜单
 			}
 			break;
 			
-		case -5://确定
+		case Set.KEY_FIRE://确定
 		case Canvas.KEY_NUM5:
 			if(menuLevel[selectI][selectJ].equals("n")){
 				break;
@@ -440,10 +440,10 @@ public class BarrierMenu {//选择关卡的菜单
 			barrierSet=barrierSet(level);
 			GameMID.sc.toFromto=barrierSet[0][0];
 			GameMID.sc.gameface=new GameInterface(this,(byte)(level));
-			GameMID.sc.status=12;
+			GameMID.sc.status=GameMID.sc.Loading;
 			
 			break;
-		case -1://上
+		case Set.KEY_UP://上
 		case Canvas.KEY_NUM2:
 			selectI--;
 			if(selectI>=selectPage*level_vertical_no){
@@ -457,7 +457,7 @@ public class BarrierMenu {//选择关卡的菜单
 				}
 			}
 			break;
-		case -2://下
+		case Set.KEY_DOWN://下
 		case Canvas.KEY_NUM8:
 			
 			selectI++;
@@ -469,11 +469,11 @@ public class BarrierMenu {//选择关卡的菜单
 			
 
 			break;
-		case -6://返回
-			GameMID.sc.status=0;
-			MainCanvas.menu.status=0;
+		case Set.SOFT_L://返回
+			GameMID.sc.status=GameMID.sc.MainMenu;
+			MainCanvas.menu.status=MainCanvas.menu.MainMenu;
 			break;
-		case -7:
+		case Set.SOFT_R:
 			keyBarrier(Canvas.KEY_NUM3);
 			break;
 		}
@@ -564,7 +564,7 @@ public class BarrierMenu {//选择关卡的菜单
 	
 	
 	public int[][] barrierSet(int barrierNo){
-		SetBarrier sb=new SetBarrier(1,2,3);
+		SetBarrier sb=new SetBarrier(MODE_1,MODE_2,MODE_3);
 		return sb.barrierSet(barrierNo);
 	}
 

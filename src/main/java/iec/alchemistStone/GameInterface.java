@@ -3,6 +3,7 @@ package iec.alchemistStone;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -126,7 +127,7 @@ public class GameInterface{
 		this.bm = bm;
 		this.level = level;
 		levelStr = String.valueOf(level);
-		if(bm.barrierSet[0][0] == 2){
+		if(bm.barrierSet[0][0] == BarrierMenu.MODE_2){
 			alchemist2 = new Alchemist2(this);
 			gameState = isMode_2;
 		}else{
@@ -161,7 +162,7 @@ public class GameInterface{
 			alchemist.canDeleteScore = bm.barrierSet[2][1];
 			isChang = bm.barrierSet[2][2] == 1;
 			alchemist.setBarrierElementImg(bm.barrierSet[3]);
-			if(bm.barrierSet[0][0] == 1){
+			if(bm.barrierSet[0][0] == BarrierMenu.MODE_1){
 				if(bm.barrierSet[4].length == 1){
 					for(int i = 0;i<ecthElementTotalScore.length;i++)
 						ecthElementTotalScore[i] = bm.barrierSet[4][0];
@@ -187,7 +188,7 @@ public class GameInterface{
 					elementBottleY[i] = y;
 				}
 				tempImg = null;
-			}else if(bm.barrierSet[0][0] == 3){
+			}else if(bm.barrierSet[0][0] == BarrierMenu.MODE_3){
 				addOrDeleteNum = bm.barrierSet[2][3];
 				if(level >= 25 && level <= 29)
 					alchemist.canChangTimes = bm.barrierSet[2][4];
@@ -215,7 +216,7 @@ public class GameInterface{
 			}
 		}
 		
-		if(bm.barrierSet[0][0] == 1 && level == 1){
+		if(bm.barrierSet[0][0] == BarrierMenu.MODE_1 && level == 1){
 			Elements.stepNum = 10;
 			Elements.stepStopNum = 5;
 			Elements.stepNumBottle = 10;
@@ -223,7 +224,7 @@ public class GameInterface{
 			if(time > startTotalTime)
 				startTotalTime = time;
 			demonstrate = 1;
-		}else if(bm.barrierSet[0][0] == 3 && level == 7){
+		}else if(bm.barrierSet[0][0] == BarrierMenu.MODE_3 && level == 7){
 			Elements.stepNum = 10;
 			Elements.stepStopNum = 5;
 			Elements.stepNumBottle = 10;
@@ -776,7 +777,7 @@ public class GameInterface{
 		System.out.println("得到的分数是:" + timeScore + ":" + elementScore);
 		int totalScore = 0;
 		int timesss=0;
-		if(bm.barrierSet[0][0] == 1)
+		if(bm.barrierSet[0][0] == BarrierMenu.MODE_1)
 		{
 			timesss = (20000+standardTimes*40) * 3/4;
 			timesss += 20000;
@@ -787,7 +788,7 @@ public class GameInterface{
 					totalScore += bm.barrierSet[4][i] * 20;
 			}else
 				totalScore += bm.barrierSet[4][0] * 20 * 5;
-		}else if(bm.barrierSet[0][0] == 3)
+		}else if(bm.barrierSet[0][0] == BarrierMenu.MODE_3)
 		{
 			int l = bm.barrierSet[4].length / 2;
 			timesss = (20000 + standardTimes*40)*3/4 + (5 - l) * 25 * 200;
@@ -823,8 +824,8 @@ public class GameInterface{
 	
 	void back(){
 		musicPlayer.setLevel(0);
-		GameMID.sc.toFromto = 10;
-		GameMID.sc.status = 12;
+		GameMID.sc.toFromto = GameMID.sc.StageMode;
+		GameMID.sc.status = GameMID.sc.Loading;
 	}
 	
 	void keyInterface(int keyCode){
@@ -832,7 +833,7 @@ public class GameInterface{
 			noBarrier = false;
 			return;
 		}
-		if(GameMID.sc.status == 1){
+		if(GameMID.sc.status == GameMID.sc.Newgame){
 			if(gameState == isMode_2){
 				if(alchemist2.isStop){
 					keyStop(keyCode);
@@ -847,7 +848,7 @@ public class GameInterface{
 			}
 			if(gameState == gaming || gameState == isWin || gameState == timeOut){
 				switch(keyCode){
-				case -6:
+				case Set.SOFT_L:
 					if(gameState == isWin || gameState == timeOut){
 						back();
 						return;
@@ -865,7 +866,7 @@ public class GameInterface{
 					gamestopTime = System.currentTimeMillis();
 					musicPlayer.setLevel(0);
 					break;
-				case -7:
+				case Set.SOFT_R:
 					if(gameState == isWin){
 						if(MainCanvas.menu.musicSet != 0)
 							musicPlayer.setLevel(MainCanvas.menu.musicSet * 25);
@@ -903,11 +904,11 @@ public class GameInterface{
 			}
 			Alchemist.typeNum = (byte)bm.barrierSet[3].length;
 
-			if(bm.barrierSet[0][0] == 2){
-				GameMID.sc.toFromto = 2;
+			if(bm.barrierSet[0][0] == BarrierMenu.MODE_2){
+				GameMID.sc.toFromto = BarrierMenu.MODE_2;
 				alchemist2 = new Alchemist2(this);
 				gameState = isMode_2;
-				GameMID.sc.status = 12;
+				GameMID.sc.status = GameMID.sc.Loading;
 				System.out.println("loading.............");
 				winProcess = false;
 				return;
@@ -921,12 +922,12 @@ public class GameInterface{
 	
 	public void keyStop(int keyCode){
 		switch(keyCode){
-		case -6:
+		case Set.SOFT_L:
 			selectStopMenu = 0;
-			keyStop(-5);
+			keyStop(Set.KEY_FIRE);
 			break;
-		case -5:
-		case 53:
+		case Set.KEY_FIRE:
+		case Canvas.KEY_NUM5:
 			switch(selectStopMenu){
 			case 0:
 				if(MainCanvas.menu.musicSet != 0)
@@ -952,30 +953,30 @@ public class GameInterface{
 				stopToSettingOrHelp = true;
 				MainCanvas.menu.musicsRecord = MainCanvas.menu.musicSet;
 				MainCanvas.menu.loadRes(4);
-				GameMID.sc.status = 0;
-				MainCanvas.menu.status = 2;
+				GameMID.sc.status = GameMID.sc.MainMenu;
+				MainCanvas.menu.status = MainCanvas.menu.Music;
 				break;
 			case 3:
 				stopToSettingOrHelp = true;
 				SetLanguage s = new SetLanguage();
 				MainCanvas.menu.helpT = new DragText(s.helpStr,MainCanvas.menu.kuang_x + (SetValues.kuang_jiao_wh >> 1), MainCanvas.menu.kuang_y + (SetValues.kuang_jiao_wh >> 1), MainCanvas.menu.kuang_w - SetValues.kuang_jiao_wh, MainCanvas.menu.kuang_h - SetValues.kuang_jiao_wh, Menu.f);
 				s = null;
-				GameMID.sc.status = 0;
-				MainCanvas.menu.status = 3;
+				GameMID.sc.status = GameMID.sc.MainMenu;
+				MainCanvas.menu.status = MainCanvas.menu.Help;
 				break;
 			case 4:
 				back();
 				break;
 			}
 			break;
-		case -1:
-		case 50:
+		case Set.KEY_UP:
+		case Canvas.KEY_NUM2:
 			selectStopMenu--;
 			if(selectStopMenu < 0)
 				selectStopMenu = 4;
 			break;
-		case -2:
-		case 56:
+		case Set.KEY_DOWN:
+		case Canvas.KEY_NUM8:
 			selectStopMenu++;
 			if(selectStopMenu > 4)
 				selectStopMenu = 0;
@@ -1005,14 +1006,14 @@ public class GameInterface{
 		int dy = y - alchemist.startY - pointerI * alchemist.body_h - (alchemist.body_h >> 1);
 		int keyCode = 0;
 		if(Math.abs(dx) > Math.abs(dy) && Math.abs(dx) > alchemist.body_w >> 1)
-			keyCode = dx < 0 ? -3 : -4;
+			keyCode = dx < 0 ? Set.KEY_LEFT : Set.KEY_RIGHT;
 		else if(Math.abs(dy) >= Math.abs(dx) && Math.abs(dy) > alchemist.body_h >> 1)
-			keyCode = dy < 0 ? -1 : -2;
+			keyCode = dy < 0 ? Set.KEY_UP : Set.KEY_DOWN;
 		if(keyCode != 0){
 			alchemist.selectI = pointerI;
 			alchemist.selectJ = pointerJ;
 			alchemist.isSelected = false;
-			alchemist.keyPressed(-5);
+			alchemist.keyPressed(Set.KEY_FIRE);
 			alchemist.keyPressed(keyCode);
 		}
 		pointerI = -1;
@@ -1043,7 +1044,7 @@ public class GameInterface{
 	
 	public int fiterType(int type){
 		type = bm.barrierSet[3][type];
-		if(bm.barrierSet[0][0] == 3){
+		if(bm.barrierSet[0][0] == BarrierMenu.MODE_3){
 			if(!isModeElement(type))
 				return -1;
 			for(int i = 0;i< bm.barrierSet[4].length;i++){

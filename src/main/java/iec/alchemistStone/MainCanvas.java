@@ -40,7 +40,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		menu = new Menu(this);
 		loadRes();
 		status = MainMenu;
-		menu.status = 21;
+		menu.status = menu.Logo1;
 		Thread t = new Thread(this);
 		t.start();
 	}
@@ -77,17 +77,17 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				
 				//游戏暂停(必要时)
 				if(ScreenRotate==false && status==Newgame){
-					if( gameface.gameState == 0){
-						gameface.gameState = 3;
+					if( gameface.gameState == gameface.gaming){
+						gameface.gameState = gameface.isStop;
 						gameface.gamestopTime = System.currentTimeMillis();
-					}else if( gameface.gameState == 7 && gameface.alchemist2.isTimeOut==false && gameface.alchemist2.isGameEnd==false && gameface.alchemist2.isStop==false){
+					}else if( gameface.gameState == gameface.isMode_2 && gameface.alchemist2.isTimeOut==false && gameface.alchemist2.isGameEnd==false && gameface.alchemist2.isStop==false){
 						gameface.alchemist2.isStop = true;
 					}
 				}
 				
 				ScreenRotate = true;
 				try {//线程睡醒
-					Thread.sleep(50);
+					Thread.sleep(frequency);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
@@ -175,12 +175,12 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				menu.setNullRes(9);
 				menu.bm.setNullRes();
 			}else{
-				if(toFromto==2){//下关
+				if(toFromto==BarrierMenu.MODE_2){//下关
 					if(gameface.alchemist!=null){
 						gameface.alchemist = null;
 					}
 					gameface.alchemist2.loadRes(loadNo);
-				}else if(toFromto==1 || toFromto==3){//1:从关卡菜单到关卡游戏  2:下关 3:重新开始
+				}else if(toFromto==BarrierMenu.MODE_1 || toFromto==BarrierMenu.MODE_3){//1:从关卡菜单到关卡游戏  2:下关 3:重新开始
 					if(gameface.alchemist2!=null){
 						gameface.alchemist2 = null;
 					}
@@ -200,7 +200,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 			if(loadedNo>5){
 				if(toFromto==StageMode){
 					status = MainMenu;
-					menu.status = 7;
+					menu.status = menu.gameBarrier;
 				}else{
 					status = Newgame;
 					if(menu.musicSet!=0){
@@ -286,15 +286,15 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	protected void showNotify() {//获得本地权
 		if(status==Newgame){//游戏开始
 			if(gameface!=null){
-				if(gameface.gameState==3){
+				if(gameface.gameState==gameface.isStop){
 					gameface.gameState= gameface.recordState;
-					if(gameface.gameState==2 || gameface.gameState==1 || gameface.gameState==4){
+					if(gameface.gameState==gameface.canStart || gameface.gameState==gameface.isStart || gameface.gameState==gameface.wining){
 						if(menu.musicsRecord!=0){
 							gameface.musicPlayer.setLevel(menu.musicsRecord*25);//调音量
 						}
 					}
 					menu.musicSet = menu.musicsRecord;
-				}else if(gameface.gameState==7 && gameface.alchemist2!=null && gameface.alchemist2.isStop==true){
+				}else if(gameface.gameState==gameface.isMode_2 && gameface.alchemist2!=null && gameface.alchemist2.isStop==true){
 					if(menu.musicsRecord!=0){
 						gameface.musicPlayer.setLevel(menu.musicsRecord*25);//调音量
 					}
@@ -321,15 +321,15 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	protected void hideNotify() {//失去本地权
 		if(status==Newgame){//游戏开始
 			if(gameface!=null){
-				if(gameface.gameState==0 || gameface.gameState==2 || gameface.gameState==1 || gameface.gameState==4){//游戏界面
+				if(gameface.gameState==gameface.gaming || gameface.gameState==gameface.canStart || gameface.gameState==gameface.isStart || gameface.gameState==gameface.wining){//游戏界面
 					gameface.recordState = gameface.gameState;
-					if(gameface.gameState==0){
-						gameface.recordState = 3;
+					if(gameface.gameState==gameface.gaming){
+						gameface.recordState = gameface.isStop;
 					}
-					gameface.gameState = 3;
+					gameface.gameState = gameface.isStop;
 					menu.setGameMenuStatus(7);
 					gameface.gamestopTime = System.currentTimeMillis();//停止时间（毫秒）
-				}else if(gameface.gameState==7 && gameface.alchemist2!=null && gameface.alchemist2.isTimeOut==false && gameface.alchemist2.isGameEnd==false && gameface.alchemist2.isStop==false){
+				}else if(gameface.gameState==gameface.isMode_2 && gameface.alchemist2!=null && gameface.alchemist2.isTimeOut==false && gameface.alchemist2.isGameEnd==false && gameface.alchemist2.isStop==false){
 					gameface.alchemist2.isStop = true;
 					menu.setGameMenuStatus(7);
 				}
@@ -346,8 +346,8 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				menu.musicsRecord= menu.musicSet;
 				menu.musicSet = 0;
 				gameface.musicPlayer.setLevel(0);
-				gameface.recordState = 1;
-				gameface.gameState = 3;
+				gameface.recordState = gameface.isStart;
+				gameface.gameState = gameface.isStop;
 			}
 		}
 		super.hideNotify();

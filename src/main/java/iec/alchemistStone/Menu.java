@@ -1,5 +1,6 @@
 package iec.alchemistStone;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -477,7 +478,7 @@ public class Menu {
 		case Music:
 			switch (keyCode) {
 			case KEY_LEFT:
-			case 52:
+			case Canvas.KEY_NUM4:
 				if (selectSetY == 0) {
 					musicSet--;
 					if (musicSet < 0)
@@ -489,7 +490,7 @@ public class Menu {
 				}
 				break;
 			case KEY_RIGHT:
-			case 54:
+			case Canvas.KEY_NUM6:
 				if (selectSetY == 0) {
 					musicSet++;
 					if (musicSet > 4)
@@ -501,11 +502,11 @@ public class Menu {
 				}
 				break;
 			case KEY_UP:
-			case 50:
+			case Canvas.KEY_NUM2:
 				selectSetY = 0;
 				break;
 			case KEY_FIRE:
-			case 53:
+			case Canvas.KEY_NUM5:
 			case SOFT_R:
 				musicsRecord = musicSet;
 				if (GameMID.sc.gameface != null
@@ -549,7 +550,7 @@ public class Menu {
 				}
 				break;
 			case KEY_LEFT:
-			case 52:
+			case Canvas.KEY_NUM4:
 				menuId--;
 				if (menuId == 0) {
 					menuId = 5;
@@ -557,7 +558,7 @@ public class Menu {
 				menuOff = menuW;
 				break;
 			case KEY_RIGHT:
-			case 54:
+			case Canvas.KEY_NUM6:
 				menuId++;
 				if (menuId == 6) {
 					menuId = 1;
@@ -565,7 +566,7 @@ public class Menu {
 				menuOff = -menuW;
 				break;
 			case KEY_FIRE:
-			case 53:
+			case Canvas.KEY_NUM5:
 				{
 					loadRes(2);
 					loadRes(3);
@@ -609,11 +610,11 @@ public class Menu {
 			switch (keyCode) {
 
 			case KEY_UP:
-			case 50:
+			case Canvas.KEY_NUM2:
 				helpT.drag(-stringRate);
 				break;
 			case KEY_DOWN:
-			case 56:
+			case Canvas.KEY_NUM8:
 				helpT.drag(stringRate);
 				break;
 			case SOFT_L:
