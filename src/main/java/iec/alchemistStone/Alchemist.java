@@ -706,25 +706,18 @@ public class Alchemist {
 				if (i + k - 1 >= 0 && i + k - 1 < vertical_n && j + p - 1 >= 0 && j + p - 1 < horizontal_n
 						&& gameData[i + k - 1][j + p - 1] > 0
 						&& (gameData[i + k - 1][j + p - 1] < 80 || gameData[i + k - 1][j + p - 1] >= 90)) {
-					Vector vector = new Vector();
-					vector.addElement(new Integer(i + k - 1));
-					vector.addElement(new Integer(j + p - 1));
 					gameData[i + k - 1][j + p - 1] = -gameData[i + k - 1][j + p - 1];
 					ElementV.addElement(new Elements(i + k - 1, j + p - 1,
 							batterTimes, Effect.EXPLOSOIN_EFFECT_TYPE));
 				}
 			}
 		}
-		Vector vector = null;
 	}
 	
 	public void lightningEffect(int i, int j)
 	{
 		for (int k = 0; k < gameData.length; k++) {
 			if (gameData[k][j] > 0 && (gameData[k][j] < 80 || gameData[k][j] >= 90)) {
-				Vector vector = new Vector();
-				vector.addElement(new Integer(k));
-				vector.addElement(new Integer(j));
 				gameData[k][j] = -gameData[k][j];
 				ElementV.addElement(new Elements(k, j, batterTimes,
 						Effect.LIGHTNING_EFFECT_TYPE));
@@ -733,15 +726,11 @@ public class Alchemist {
 
 		for (int k = 0; k < gameData[i].length; k++) {
 			if (gameData[i][k] > 0 && (gameData[i][k] < 80 || gameData[i][k] >= 90)) {
-				Vector vector = new Vector();
-				vector.addElement(new Integer(i));
-				vector.addElement(new Integer(k));
 				gameData[i][k] = -gameData[i][k];
 				ElementV.addElement(new Elements(i, k, batterTimes,
 						Effect.LIGHTNING_EFFECT_TYPE));
 			}
 		}
-		Vector vector = null;
 	}
 
 	public void isChang() {

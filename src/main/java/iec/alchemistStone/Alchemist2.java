@@ -587,8 +587,7 @@ public class Alchemist2{
 	/**从数组中选取平均坐标参数：传入中心X，Y和均分的份数，坐标按半径100计算
 	 * */
 	private int[] getIntCircleParam(int x,int y,int averageNum) {
-		int[] c=(int[])null;
-		c=new int[averageNum*2];
+		int[] c=new int[averageNum*2];
 		switch(averageNum){
 		case 1:
 			c[0]= x;c[1] = y;
@@ -626,10 +625,8 @@ public class Alchemist2{
 			return null;
 		}
 		
-		int selectImgs[]=(int[])null,datas[]=(int[])null;
+		int selectImgs[]=new int[n],datas[]=new int[sum];
 		boolean boss ;
-		selectImgs=new int[n];
-		datas=new int[sum];
 		for(int i=0;i<datas.length;i++){
 			datas[i]=0;
 		}

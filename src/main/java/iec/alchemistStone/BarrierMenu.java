@@ -233,8 +233,6 @@ public class BarrierMenu {//选择关卡的菜单
 											    	g.setClip(xx+(menuTW-Alchemist.elementW*2)/2+p*Alchemist.elementW,yy+menuTH*2/3+(menuTH/3-Alchemist.elementH)/2-offestParamStone, Alchemist.elementW, Alchemist.elementW);
 											    	
 										    	}
-												int dwW=(bl[p]-1)%5;
-												int dwH=(bl[p]-1)/5;
 												
 											}
 											
@@ -256,8 +254,6 @@ public class BarrierMenu {//选择关卡的菜单
 									    		
 									    	}
 											
-											int dwW=(bl[0]-1)%5;
-											int dwH=(bl[0]-1)/5;
 											
 										}
 										
@@ -334,7 +330,7 @@ public class BarrierMenu {//选择关卡的菜单
 			
 			g.setClip(xleft, yup, clipW, clipH);
 			
-			g.drawImage(img, x+i*levelW-((int)(level.charAt(i)-'0'))*levelW, y, 0);
+			g.drawImage(img, x+i*levelW-(level.charAt(i)-'0')*levelW, y, 0);
 		}
 		
 	}
@@ -553,7 +549,7 @@ public class BarrierMenu {//选择关卡的菜单
 		if(rms==null){
 			rms=new IECRecordStore();
 		}
-		for (int i=0;i<(int) v.size()/2;i++){
+		for (int i=0;i<v.size()/2;i++){
 			int id=(Integer)v.elementAt(i*2);
 			int [] data = (int[])v.elementAt(i*2+1);
 			rms.saveIntArry(SetValues.Rms_name, id,data);

@@ -278,14 +278,14 @@ boolean logic() {
 				if(GameMID.sc.gameface.demonstrate==0) {
 				GameMID.sc.gameface.setElementNo(type,-ex.length);
 						}else	{	
-					GameMID.sc.gameface.setElementNo(type,-GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.gameface.fiterType((int)type-1)]/3);
+					GameMID.sc.gameface.setElementNo(type,-GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.gameface.fiterType(type-1)]/3);
 					}
 			}
 			else {
 			if(GameMID.sc.gameface.demonstrate==0) {
 			GameMID.sc.gameface.setElementNo(type,ex.length);
 			}else	{	
-				GameMID.sc.gameface.setElementNo(type,GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.gameface.fiterType((int)type-1)]/3);
+				GameMID.sc.gameface.setElementNo(type,GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.gameface.fiterType(type-1)]/3);
 				}
 			GameMID.sc.gameface.setBottleUp(type-1,false);
 			}

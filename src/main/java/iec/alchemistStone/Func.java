@@ -46,12 +46,8 @@ public class Func {
 		Image img = null;
 		try 
 		{
-			Object b=new Object();
-			
-			DataInputStream dis=null;
-			byte[] btr;
-			dis=new DataInputStream(b.getClass().getResourceAsStream(filename));
-			btr=new byte[dis.available()];
+			DataInputStream dis=new DataInputStream(new Object().getClass().getResourceAsStream(filename));
+			byte[] btr=new byte[dis.available()];
 			dis.read(btr);
 			
 			byte[] atb = new byte[btr.length];

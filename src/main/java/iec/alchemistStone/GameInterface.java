@@ -958,9 +958,7 @@ public class GameInterface{
 				break;
 			case 3:
 				stopToSettingOrHelp = true;
-				SetLanguage s = new SetLanguage();
-				MainCanvas.menu.helpT = new DragText(s.helpStr,MainCanvas.menu.kuang_x + (SetValues.kuang_jiao_wh >> 1), MainCanvas.menu.kuang_y + (SetValues.kuang_jiao_wh >> 1), MainCanvas.menu.kuang_w - SetValues.kuang_jiao_wh, MainCanvas.menu.kuang_h - SetValues.kuang_jiao_wh, Menu.f);
-				s = null;
+				MainCanvas.menu.helpT = new DragText(new SetLanguage().helpStr,MainCanvas.menu.kuang_x + (SetValues.kuang_jiao_wh >> 1), MainCanvas.menu.kuang_y + (SetValues.kuang_jiao_wh >> 1), MainCanvas.menu.kuang_w - SetValues.kuang_jiao_wh, MainCanvas.menu.kuang_h - SetValues.kuang_jiao_wh, Menu.f);
 				GameMID.sc.status = GameMID.sc.MainMenu;
 				MainCanvas.menu.status = MainCanvas.menu.Help;
 				break;

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 //主界面类
 public class Menu {
@@ -546,7 +545,7 @@ public class Menu {
 				break;
 			case SOFT_L:
 				if (status == Exit) {
-					((MIDlet)GameMID.gm).notifyDestroyed();
+					GameMID.gm.notifyDestroyed();
 				}
 				break;
 			case KEY_LEFT:
@@ -580,22 +579,18 @@ public class Menu {
 					status = Music;
 					musicsRecord = musicSet;
 				} else if (menuId == 4) {
-					SetLanguage s2=new SetLanguage();
-					helpT = new DragText(s2.aboutStr, kuang_x
+					helpT = new DragText(new SetLanguage().aboutStr, kuang_x
 							+ (SetValues.kuang_jiao_wh >> 1), kuang_y
 							+ (SetValues.kuang_jiao_wh >> 1), kuang_w
 							- SetValues.kuang_jiao_wh, kuang_h
 							- SetValues.kuang_jiao_wh, f);
-					s2=null;
 					status = About;
 				} else if (menuId == 3) {
-					SetLanguage s1=new SetLanguage();
-					helpT = new DragText(s1.helpStr, kuang_x
+					helpT = new DragText(new SetLanguage().helpStr, kuang_x
 							+ (SetValues.kuang_jiao_wh >> 1), kuang_y
 							+ (SetValues.kuang_jiao_wh >> 1), kuang_w
 							- SetValues.kuang_jiao_wh, kuang_h
 							- SetValues.kuang_jiao_wh, f);
-					s1=null;
 					status = Help;
 				} else if (menuId == 5){
 					isExit=true;
@@ -632,7 +627,7 @@ public class Menu {
 		case Exit:
 			switch(keyCode){
 			case SOFT_R:
-				((MIDlet)GameMID.gm).notifyDestroyed();
+				GameMID.gm.notifyDestroyed();
 			break;
 			case SOFT_L:
 				status=MainMenu;

@@ -13,8 +13,7 @@ public class MusicPlayer implements PlayerListener {
 	VolumeControl control; 
 
 	public MusicPlayer(String name) {
-		InputStream myMusicStream=null;
-		myMusicStream = this.getClass().getResourceAsStream(name);
+		InputStream myMusicStream = this.getClass().getResourceAsStream(name);
 		if (myMusicStream == null) {
 			System.out.println("Error happens: InputStream not found "+name);
 		}
