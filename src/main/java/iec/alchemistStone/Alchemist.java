@@ -193,8 +193,8 @@ public class Alchemist {
 	}
 
 	void setBarrier(int[] barrier) {
-		int lenght = barrier.length / 3;
-		for (int i = 0; i < lenght; i++) {
+		int length = barrier.length / 3;
+		for (int i = 0; i < length; i++) {
 			gameData[barrier[i * 3]][barrier[i * 3 + 1]] = barrier[i * 3 + 2];
 			speedS[barrier[i * 3]][barrier[i * 3 + 1]] = 0;
 			speedV[barrier[i * 3]][barrier[i * 3 + 1]] = Vparameter;
@@ -699,7 +699,7 @@ public class Alchemist {
 	}
 	
 	
-	public void explosoinEffect(int i, int j)
+	public void explosionEffect(int i, int j)
 	{
 		for (int k = 0; k < 3; k++) {
 			for (int p = 0; p < 3; p++) {
@@ -708,7 +708,7 @@ public class Alchemist {
 						&& (gameData[i + k - 1][j + p - 1] < 80 || gameData[i + k - 1][j + p - 1] >= 90)) {
 					gameData[i + k - 1][j + p - 1] = -gameData[i + k - 1][j + p - 1];
 					ElementV.addElement(new Elements(i + k - 1, j + p - 1,
-							batterTimes, Effect.EXPLOSOIN_EFFECT_TYPE));
+							batterTimes, Effect.EXPLOSION_EFFECT_TYPE));
 				}
 			}
 		}
@@ -1024,8 +1024,8 @@ public class Alchemist {
 	
 	void logicNoThree()
 	{
-		nothreeeStep++;
-		if(nothreeeStep > GameMID.sc.gameface.secondTimes) 
+		noThreeStep++;
+		if(noThreeStep > GameMID.sc.gameface.secondTimes) 
 		{
 			int v = speedV[0][0] + speedA * 2;
 			int s = (speedV[0][0] + v) * t / 4;
@@ -1033,7 +1033,7 @@ public class Alchemist {
 			if (s > (Set.height - startY) * 100) {
 				initData();
 				setBarrier(MainCanvas.menu.bm.barrierSet[1]);
-				oneChangChect = true;
+				oneChangCheck = true;
 				noThree = false;
 				return;
 			}
@@ -1055,9 +1055,9 @@ public class Alchemist {
 		}
 	}
 	
-	int nothreeeStep = 0;
+	int noThreeStep = 0;
 	boolean mustCheck = false;
-	boolean oneChangChect = true;
+	boolean oneChangCheck = true;
 	
 	public void checkNoThree()
 	{
@@ -1066,25 +1066,25 @@ public class Alchemist {
 			mustCheck = true;
 			return;
 		}
-		if(speedS[0][0] == 0 && oneChangChect)
+		if(speedS[0][0] == 0 && oneChangCheck)
 		{
 			mustCheck = true;
-			oneChangChect = false;
+			oneChangCheck = false;
 		}
 		
 		if(ElementV.size() == 0 && mustCheck)
 		{
-			nothreeeStep++;
-			if(nothreeeStep > GameMID.sc.gameface.secondTimes / 2)
+			noThreeStep++;
+			if(noThreeStep > GameMID.sc.gameface.secondTimes / 2)
 			{
 				mustCheck = false;
 				if(!findThree())
 				{
 					noThree = true;
-					oneChangChect = true;
+					oneChangCheck = true;
 					GameMID.sc.gameface.gameStartTime += 500;
 				}
-				nothreeeStep = 0;
+				noThreeStep = 0;
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public class Alchemist2{
 	/*******************图片相关参数***********************/
 	Image backgroundImg,backElement1,backElement2[];
 	Image elementFrameImg,arrowImg,selectbackgroundImg,chooseImg,fusionEffectImg0;
-	Image lighningEffectImg,newStoneImg[],elementImg[];
+	Image lightningEffectImg,newStoneImg[],elementImg[];
 	
 	int chooseW = 45,chooseH=37,elementFrameW=69,elementFrameH=75;
 	
@@ -117,7 +117,7 @@ public class Alchemist2{
 			fusionEffectImg0 = Func.crtImg("/fusionEffectImg20.png"); //炼金特效
 			break;
 		case 6:
-			lighningEffectImg = Func.crtImg("/lighningEffect20.png"); //闪电特效
+			lightningEffectImg = Func.crtImg("/lighningEffect20.png"); //闪电特效
 			break;
 		case 7:
 			if(gi.gamewordImg==null){
@@ -180,7 +180,7 @@ public class Alchemist2{
 			if (gi.bm.barrierSet[4][0]!=100) {
 
 				//绘制闪电效果：
-	            g.drawImage(lighningEffectImg,(Set.width-lighningEffectImg.getWidth())>>1,y + ((backElement1.getHeight()-lighningEffectImg.getHeight())>>1),0);
+	            g.drawImage(lightningEffectImg,(Set.width-lightningEffectImg.getWidth())>>1,y + ((backElement1.getHeight()-lightningEffectImg.getHeight())>>1),0);
 	            //绘制高亮元素
 				int ww = newStoneImg.length * newStoneImg[0].getWidth();
 				int xx = (Set.width - ww)>>1;
@@ -575,8 +575,8 @@ public class Alchemist2{
 	/** 获得四周平均圆环按钮参数：传入为中心X，Y，半径*/
 	public int[] averageCircle(int x,int y,int radio,int averageNum){
 		int ave[] = getIntCircleParam(x, y,averageNum);
-		int lenght = ave.length/2;
-		for(int i=0;i<lenght;i++){
+		int length = ave.length/2;
+		for(int i=0;i<length;i++){
 			ave[i*2] = x + (ave[i*2]-x)*radio/100;
 			ave[i*2+1] = y + (ave[i*2+1]-y)*radio/100;
 		}

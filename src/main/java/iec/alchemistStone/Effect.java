@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Effect {
-	final static byte EXPLOSOIN_EFFECT_TYPE=4;//ÅÚÕ¨Ð§¹û
+	final static byte EXPLOSION_EFFECT_TYPE=4;//ÅÚÕ¨Ð§¹û
 	final static byte LIGHTNING_EFFECT_TYPE=5;//ÉÁµçÐ§¹û
 	final static  byte RANDOMDELETE_EFFECT_TYPE=6;//Ëæ»úÏûÃðÆäËûÔªËØµÄÐ§¹û
 	static Image[] explosionEffectImg;
 	static  Image[] lightningEffectImg;
-byte effectType=EXPLOSOIN_EFFECT_TYPE;
+byte effectType=EXPLOSION_EFFECT_TYPE;
 int row,col;
 int x,y;
 int stepNum;
@@ -30,7 +30,7 @@ int step=0;
 	int w=GameMID.sc.gameface.alchemist.body_w;
 	int h=GameMID.sc.gameface.alchemist.body_h;
 switch(effectType) {
-	case EXPLOSOIN_EFFECT_TYPE:
+	case EXPLOSION_EFFECT_TYPE:
 		if(step<=2&&isOne==1) {			
 			if(step==0||step==1) {
 		g.drawImage(explosionEffectImg[0], x+(w-explosionEffectImg[0].getWidth()>>1),y+(h-explosionEffectImg[0].getHeight()>>1), 0);

@@ -88,8 +88,8 @@ private void restraint(){
 
 void checkDataIsEffect(int data,int row,int col,int x,int y) {
 	if(data<-10&&data>-20) {
-		GameMID.sc.gameface.alchemist.explosoinEffect(row, col);
-	effect=new Effect(Effect.EXPLOSOIN_EFFECT_TYPE,x,y,row,col,stepNum,1);
+		GameMID.sc.gameface.alchemist.explosionEffect(row, col);
+	effect=new Effect(Effect.EXPLOSION_EFFECT_TYPE,x,y,row,col,stepNum,1);
 	}else if(data<-20&&data>-30) {
 		GameMID.sc.gameface.alchemist.lightningEffect(row, col);
 	effect=new Effect(Effect.LIGHTNING_EFFECT_TYPE,x,y,row,col,stepNum,1);
@@ -141,8 +141,8 @@ void draw(Graphics g) {
 	if(step<stepNum) {
 		if(GameMID.sc.gameface.demonstrate==0) {
 		for(i=0;i<ex.length;i++) {
-			if(ex[i]==mx&&ey[i]==my)drawElemnt(g,type, ex[i], ey[i],xx, yy);
-			else  drawElemnt(g,type,ex[i], ey[i], xx, yy);
+			if(ex[i]==mx&&ey[i]==my)drawElement(g,type, ex[i], ey[i],xx, yy);
+			else  drawElement(g,type,ex[i], ey[i], xx, yy);
 		}	
 			for(i=0;i<ex.length;i++) {
 		drawScore(g,scoreX[i],scoreY[i],scoreStr);
@@ -155,7 +155,7 @@ void draw(Graphics g) {
 	}else {
 		if(GameMID.sc.gameface.demonstrate==0) {
 			if(bx!=-1) {
-		drawElemnt(g, type, mx, my, xx, yy);
+		drawElement(g, type, mx, my, xx, yy);
 			drawFlyEffect(g,mx+xx,my+yy);
 			}else drawFlyEffect(g,mx+xx,my+yy+effectImgH);
 		}
@@ -240,7 +240,7 @@ x+=(GameMID.sc.gameface.alchemist.body_w-w*str.length()>>1);
 y+=(GameMID.sc.gameface.alchemist.body_h-h>>1);
 GameMID.sc.gameface.drawScore(g,x,y,str);
 }
-private void drawElemnt(Graphics g,int element,int x,int y,int rx,int ry) {
+private void drawElement(Graphics g,int element,int x,int y,int rx,int ry) {
 		int index;
 		if(step>=stepNum) index=2;
 		else index=step/2+1;
@@ -278,14 +278,14 @@ boolean logic() {
 				if(GameMID.sc.gameface.demonstrate==0) {
 				GameMID.sc.gameface.setElementNo(type,-ex.length);
 						}else	{	
-					GameMID.sc.gameface.setElementNo(type,-GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.gameface.fiterType(type-1)]/3);
+					GameMID.sc.gameface.setElementNo(type,-GameMID.sc.gameface.eachElementTotalScore[GameMID.sc.gameface.filterType(type-1)]/3);
 					}
 			}
 			else {
 			if(GameMID.sc.gameface.demonstrate==0) {
 			GameMID.sc.gameface.setElementNo(type,ex.length);
 			}else	{	
-				GameMID.sc.gameface.setElementNo(type,GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.gameface.fiterType(type-1)]/3);
+				GameMID.sc.gameface.setElementNo(type,GameMID.sc.gameface.eachElementTotalScore[GameMID.sc.gameface.filterType(type-1)]/3);
 				}
 			GameMID.sc.gameface.setBottleUp(type-1,false);
 			}

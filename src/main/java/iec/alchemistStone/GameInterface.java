@@ -11,7 +11,7 @@ public class GameInterface{
 	int standardTimes = 150;
 	int addOrDeleteNum = 0;
 	boolean isChang = false;
-	int[] ecthElementTotalScore = new int[]{30,30,30,30,30};
+	int[] eachElementTotalScore = new int[]{30,30,30,30,30};
 	Image backGround;
 	int startX;//开始位置
 	int startY;
@@ -24,7 +24,7 @@ public class GameInterface{
 	int[] elementChangNo;
 	boolean[] elementBottleUp;
 	boolean[] elementBottlefull;
-	Image elemetUpImg;
+	Image elementUpImg;
 	Alchemist alchemist;
 	Alchemist2 alchemist2;
 	int secondTimes = 1000/50;
@@ -67,8 +67,8 @@ public class GameInterface{
 	int timeScore = 0;
 	String elementScoreStr = "0";
 	String timeScoreStr = "0";
-	String allScroeStr = "0";
-	String heightScore = "0";
+	String allScoreStr = "0";
+	String highScore = "0";
 	Image scoreNoImg;
 	
 	//游戏结束显示
@@ -116,7 +116,7 @@ public class GameInterface{
 		//分数显示
 		elementScoreStr = "0";
 		timeScoreStr = "0";
-		allScroeStr = "0";
+		allScoreStr = "0";
 		//游戏时间重置
 		gameTime = 0;
 		startStep = 0;
@@ -164,11 +164,11 @@ public class GameInterface{
 			alchemist.setBarrierElementImg(bm.barrierSet[3]);
 			if(bm.barrierSet[0][0] == BarrierMenu.MODE_1){
 				if(bm.barrierSet[4].length == 1){
-					for(int i = 0;i<ecthElementTotalScore.length;i++)
-						ecthElementTotalScore[i] = bm.barrierSet[4][0];
+					for(int i = 0;i<eachElementTotalScore.length;i++)
+						eachElementTotalScore[i] = bm.barrierSet[4][0];
 				}else
-					for(int i = 0;i<ecthElementTotalScore.length;i++){
-						ecthElementTotalScore[i] = bm.barrierSet[4][i];
+					for(int i = 0;i<eachElementTotalScore.length;i++){
+						eachElementTotalScore[i] = bm.barrierSet[4][i];
 					}
 				
 				elementBottleX = new int[5];
@@ -199,7 +199,7 @@ public class GameInterface{
 				elementChangNo = new int[length];
 				elementBottleUp = new boolean[length];
 				elementBottlefull = new boolean[length];
-				ecthElementTotalScore = new int[length];
+				eachElementTotalScore = new int[length];
 				elementBottleImg = new Image[length];
 				Image tempImg = Func.crtImg("/elementBottle.png");
 				int w = tempImg.getWidth() / 5;
@@ -210,7 +210,7 @@ public class GameInterface{
 					elementBottleImg[i] = Image.createImage(tempImg, (bm.barrierSet[4][i]-1) * w, 0, w, tempImg.getHeight(), 0);
 					elementBottleX[i] = x + i * ww + (ww - w >> 1);
 					elementBottleY[i] = y;
-					ecthElementTotalScore[i] = bm.barrierSet[4][length + i];
+					eachElementTotalScore[i] = bm.barrierSet[4][length + i];
 				}
 				tempImg = null;
 			}
@@ -345,13 +345,13 @@ public class GameInterface{
 			int totalx = SetValues.winTotalX;
 			int totaly = SetValues.winTotalY;
 			int totalWidth = 0;
-			drawScoreByWidth(g, x+totalx, y + totaly, totalWidth, allScroeStr,scoreW,scoreH,scoreNoImg);
+			drawScoreByWidth(g, x+totalx, y + totaly, totalWidth, allScoreStr,scoreW,scoreH,scoreNoImg);
 			
 			//最高分
-			if(heightScore != null){
-				int heightx = SetValues.winHeightX;
-				int heighty = SetValues.winHeightY;
-				drawScoreByWidth(g, x + heightx, y + heighty, 0, heightScore, scoreW, scoreH, scoreNoImg);
+			if(highScore != null){
+				int highx = SetValues.winHighScoreX;
+				int highy = SetValues.winHighScoreY;
+				drawScoreByWidth(g, x + highx, y + highy, 0, highScore, scoreW, scoreH, scoreNoImg);
 				
 				//结果图片
 				if(timeScore < 100 && stoneNo >= 0 && stoneNo <= 2){
@@ -362,16 +362,16 @@ public class GameInterface{
 			}
 			
 			//左右箭头
-			int leftx = SetValues.winRigthX;
-			int lefty = SetValues.winRigthY;
-			int rigthx = SetValues.winLeftX;
-			int rigthy = lefty;
+			int leftx = SetValues.winRightX;
+			int lefty = SetValues.winRightY;
+			int rightx = SetValues.winLeftX;
+			int righty = lefty;
 			int lrW = totalLeftRightImg.getWidth() >> 1;
 			int lrH = totalLeftRightImg.getHeight();
 			g.setClip(x + leftx, y+ lefty, lrW, lrH);
 			g.drawImage(totalLeftRightImg, x + leftx, y + lefty, 0);
-			g.setClip(x + rigthx, y + rigthy, lrW, lrH);
-			g.drawImage(totalLeftRightImg, x + rigthx - lrW, y + rigthy, 0);
+			g.setClip(x + rightx, y + righty, lrW, lrH);
+			g.drawImage(totalLeftRightImg, x + rightx - lrW, y + righty, 0);
 			
 			MainCanvas.setClipFullScreen(g);
 		}
@@ -421,7 +421,7 @@ public class GameInterface{
 				continue;
 			int w = elementBottleImg[i].getWidth();
 			int h = elementBottleImg[i].getHeight() / 3;
-			int oh = h - (offset / 2) - elementChangNo[i] * (h - offset) / ecthElementTotalScore[i];
+			int oh = h - (offset / 2) - elementChangNo[i] * (h - offset) / eachElementTotalScore[i];
 			g.setClip(elementBottleX[i], elementBottleY[i], w, oh);
 			g.drawImage(elementBottleImg[i], elementBottleX[i], elementBottleY[i] - h, 0);
 			
@@ -434,12 +434,12 @@ public class GameInterface{
 				}
 				MainCanvas.setClipFullScreen(g);
 				if(elementBottleUp[i])
-				g.drawImage(elemetUpImg, elementBottleX[i] - (elemetUpImg.getWidth() - w >> 1), elementBottleY[i] - (elemetUpImg.getHeight() - h >> 1), 0);
+				g.drawImage(elementUpImg, elementBottleX[i] - (elementUpImg.getWidth() - w >> 1), elementBottleY[i] - (elementUpImg.getHeight() - h >> 1), 0);
 			}
 			if(gameState == wining && startTime < secondTimes * 2){
 				MainCanvas.setClipFullScreen(g);
 				if(startTime / 2 % 2 == 0){
-					g.drawImage(elemetUpImg, elementBottleX[i] - (elemetUpImg.getWidth() - w >> 1), elementBottleY[i] - (elemetUpImg.getHeight() - h >> 1), 0);
+					g.drawImage(elementUpImg, elementBottleX[i] - (elementUpImg.getWidth() - w >> 1), elementBottleY[i] - (elementUpImg.getHeight() - h >> 1), 0);
 				}
 					
 			}
@@ -504,8 +504,8 @@ public class GameInterface{
 			elementScoreStr = String.valueOf(n);
 		}else{
 			if(timeScore <= 0){
-				if(heightScore == null)
-					heightScore = allScroeStr; 
+				if(highScore == null)
+					highScore = allScoreStr; 
 				return;
 			}
 			m = get10(timeScoreStr.length());
@@ -518,9 +518,9 @@ public class GameInterface{
 				n = 0;
 			timeScoreStr = String.valueOf(n);
 		}
-		int allScore = Integer.parseInt(allScroeStr);
+		int allScore = Integer.parseInt(allScoreStr);
 		allScore = allScore + m;
-		allScroeStr = String.valueOf(allScore);
+		allScoreStr = String.valueOf(allScore);
 	}
 	
 	private int get10(int n){
@@ -684,9 +684,9 @@ public class GameInterface{
 				{
 					v.addElement(new Integer(level));
 					if(data[1] == 0)
-						heightScore = null;
+						highScore = null;
 					else 
-						heightScore = String.valueOf(elementScore + timeScore);
+						highScore = String.valueOf(elementScore + timeScore);
 					data = (int[])bm.totalLevel.elementAt(level - 1);
 					data[0] = stoneNo + 1;
 					data[1] = elementScore + timeScore;
@@ -694,7 +694,7 @@ public class GameInterface{
 				}
 				
 			}else 
-				heightScore = String.valueOf(data[1]);
+				highScore = String.valueOf(data[1]);
 			if(level >= bm.level){
 				if(level % 6 == 5){
 					data = new int[2];
@@ -733,16 +733,16 @@ public class GameInterface{
 	void setElementNo(int type,int No){
 		if(No < 0 && demonstrate == 0)
 			No = (No * addOrDeleteNum / 100);
-		type = fiterType(type - 1);
+		type = filterType(type - 1);
 		if(type == -1)
 			return;
 		if(!elementBottlefull[type])
 			elementNo[type] = elementNo[type] + No;
 		if(elementNo[type] < 0)
 			elementNo[type] = 0;
-		if(elementNo[type] >= ecthElementTotalScore[type] && demonstrate == 0){
-			elementNo[type] = ecthElementTotalScore[type];
-			if(!elementBottlefull[type] && elementChangNo[type] < ecthElementTotalScore[type]){
+		if(elementNo[type] >= eachElementTotalScore[type] && demonstrate == 0){
+			elementNo[type] = eachElementTotalScore[type];
+			if(!elementBottlefull[type] && elementChangNo[type] < eachElementTotalScore[type]){
 				elementBottlefull[type] = true;
 				elementScore+=2000;
 				elementScoreStr = String.valueOf(elementScore);
@@ -750,7 +750,7 @@ public class GameInterface{
 			
 			boolean win = true;
 			for(int i = 0;i<elementNo.length;i++){
-				if(elementNo[i] < ecthElementTotalScore[i]){
+				if(elementNo[i] < eachElementTotalScore[i]){
 					win = false;
 				}
 			}
@@ -773,16 +773,16 @@ public class GameInterface{
 			timeScore = 0;
 		timeScoreStr = String.valueOf(timeScore);
 		
-		allScroeStr = "0";
+		allScoreStr = "0";
 		System.out.println("得到的分数是:" + timeScore + ":" + elementScore);
 		int totalScore = 0;
-		int timesss=0;
+		int baseScore=0;
 		if(bm.barrierSet[0][0] == BarrierMenu.MODE_1)
 		{
-			timesss = (20000+standardTimes*40) * 3/4;
-			timesss += 20000;
-			timesss += (900-bm.barrierSet[2][1])/50 * 1250 + 5000;
-			timesss += (6 - (bm.barrierSet[1].length / 3)) * 2500 + 5000;
+			baseScore = (20000+standardTimes*40) * 3/4;
+			baseScore += 20000;
+			baseScore += (900-bm.barrierSet[2][1])/50 * 1250 + 5000;
+			baseScore += (6 - (bm.barrierSet[1].length / 3)) * 2500 + 5000;
 			if(totalScore + bm.barrierSet[4].length != 1){
 				for(int i = 0;i<bm.barrierSet[4].length;i++)
 					totalScore += bm.barrierSet[4][i] * 20;
@@ -791,24 +791,24 @@ public class GameInterface{
 		}else if(bm.barrierSet[0][0] == BarrierMenu.MODE_3)
 		{
 			int l = bm.barrierSet[4].length / 2;
-			timesss = (20000 + standardTimes*40)*3/4 + (5 - l) * 25 * 200;
-			timesss += (7 - bm.barrierSet[3].length)*1000;
-			timesss += (900-bm.barrierSet[2][1])/50 * 1250 + 5000;
-			timesss += (6 - (bm.barrierSet[1].length / 3)) * 2500 + 5000;
+			baseScore = (20000 + standardTimes*40)*3/4 + (5 - l) * 25 * 200;
+			baseScore += (7 - bm.barrierSet[3].length)*1000;
+			baseScore += (900-bm.barrierSet[2][1])/50 * 1250 + 5000;
+			baseScore += (6 - (bm.barrierSet[1].length / 3)) * 2500 + 5000;
 			for(int i = 0;i<l;i++)
 				totalScore += bm.barrierSet[4][i + l] * 20;
 		}
 		totalScore = totalScore * 10;
-		System.out.println("胜利应得分:" + totalScore + ":" + timesss + " 实质得分" + (elementScore + timeScore));
-		if(elementScore+timeScore >= (totalScore * 3)/2 + timesss){
-			System.out.println("漂亮石头:" + ((totalScore * 3)/2 + timesss));
+		System.out.println("胜利应得分:" + totalScore + ":" + baseScore + " 实质得分" + (elementScore + timeScore));
+		if(elementScore+timeScore >= (totalScore * 3)/2 + baseScore){
+			System.out.println("漂亮石头:" + ((totalScore * 3)/2 + baseScore));
 			stoneNo = 0;
-		} else if(elementScore+timeScore < (totalScore * 3)/2 + timesss && elementScore+timeScore >= totalScore + timesss){
-			System.out.println("普通石头:" + (totalScore + timesss));
+		} else if(elementScore+timeScore < (totalScore * 3)/2 + baseScore && elementScore+timeScore >= totalScore + baseScore){
+			System.out.println("普通石头:" + (totalScore + baseScore));
 			stoneNo = 1;
 		}
-		else if(elementScore+timeScore < totalScore + timesss && elementScore+timeScore >= (totalScore / 2) + timesss){
-			System.out.println("垃圾石头:" + ((totalScore / 2) + timesss));
+		else if(elementScore+timeScore < totalScore + baseScore && elementScore+timeScore >= (totalScore / 2) + baseScore){
+			System.out.println("垃圾石头:" + ((totalScore / 2) + baseScore));
 			stoneNo = 2;
 		}else 
 			stoneNo = 2;
@@ -816,7 +816,7 @@ public class GameInterface{
 	
 	
 	void setBottleUp(int i,boolean up){
-		i = fiterType(i);
+		i = filterType(i);
 		if(i == -1)
 			return;
 		elementBottleUp[i] = up;
@@ -1019,14 +1019,14 @@ public class GameInterface{
 	
 
 	public int getBottleX(int type){
-		type = fiterType(type - 1);
+		type = filterType(type - 1);
 		if(type == -1)
 			return -1;
 		return elementBottleX[type];
 	}
 	
 	public int getBottleY(int type){
-		type = fiterType(type - 1);
+		type = filterType(type - 1);
 		if(type == -1)
 			return -1;
 		return elementBottleY[type];
@@ -1040,7 +1040,7 @@ public class GameInterface{
 		return false;
 	}
 	
-	public int fiterType(int type){
+	public int filterType(int type){
 		type = bm.barrierSet[3][type];
 		if(bm.barrierSet[0][0] == BarrierMenu.MODE_3){
 			if(!isModeElement(type))
@@ -1091,7 +1091,7 @@ public class GameInterface{
 		case 9:
 			LevelWordImg = Func.crtImg("/level.png");
 			levelNoImg = Func.crtImg("/levelno.png");
-			elemetUpImg = Func.crtImg("/elementup.png");
+			elementUpImg = Func.crtImg("/elementup.png");
 			break;
 		case 10:
 			setBarrier("next");
@@ -1111,6 +1111,6 @@ public class GameInterface{
 		gamewordImg = null;
 		LevelWordImg = null;
 		levelNoImg = null;
-		elemetUpImg = null;
+		elementUpImg = null;
 	}
 }

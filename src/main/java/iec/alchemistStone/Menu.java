@@ -95,20 +95,20 @@ public class Menu {
 	
 	void drawSoftkey(Graphics g){
 	}
-	void drawSoftkey(Graphics g,int status,int softkye){
+	void drawSoftkey(Graphics g,int status,int softkey){
 		int offest=3;
 		if(status==0){//左
-			if(softkye==0){
+			if(softkey==0){
 				g.drawImage(softLeftImg, offest, Set.height-offest, Graphics.LEFT|Graphics.BOTTOM);
-			}else if(softkye==1){
+			}else if(softkey==1){
 				g.drawImage(softRightImg, offest, Set.height-offest, Graphics.LEFT|Graphics.BOTTOM);
 			}else{
 				g.drawImage(nextImg, offest, Set.height-offest, Graphics.LEFT|Graphics.BOTTOM);
 			}
 		}else{
-			if(softkye==0){
+			if(softkey==0){
 				g.drawImage(softLeftImg, Set.width-offest, Set.height-offest, Graphics.RIGHT|Graphics.BOTTOM);
-			}else if(softkye==1){
+			}else if(softkey==1){
 				g.drawImage(softRightImg, Set.width-offest, Set.height-offest, Graphics.RIGHT|Graphics.BOTTOM);
 			}else{
 				g.drawImage(nextImg, Set.width-offest, Set.height-offest, Graphics.RIGHT|Graphics.BOTTOM);
@@ -168,7 +168,7 @@ public class Menu {
 
 			drawTitle(g, 0, 0, Set.width, Set.height >> 3, 2);
 
-			drawSeting(g, kuang_x, kuang_y, kuang_w, kuang_h);
+			drawSetting(g, kuang_x, kuang_y, kuang_w, kuang_h);
 			drawSoftkey(g,0,1);
 			drawSoftkey(g,1,0);
 			
@@ -381,7 +381,7 @@ public class Menu {
 		MainCanvas.setClipFullScreen(g);
 	}
 
-	private void drawSeting(Graphics g, int kuang_x, int kuang_y, int kuang_w,
+	private void drawSetting(Graphics g, int kuang_x, int kuang_y, int kuang_w,
 			int kuang_h) {
 		int nx = kuang_x;
 		nx += (kuang_w - setImg[0].getWidth()) >> 1;

@@ -84,12 +84,12 @@ public class SetValues {
   	 static int winTimeY = 50;
   	 static int winTotalX = 45;
   	 static int winTotalY = 62;
-  	 static int winHeightX = 70;
-  	 static int winHeightY = 74;
+  	 static int winHighScoreX = 70;
+  	 static int winHighScoreY = 74;
   	 static int winStoneX = 50;
   	 static int winStoneY = 137;
-  	 static int winRigthX = 95;
-  	 static int winRigthY = 115;
+  	 static int winRightX = 95;
+  	 static int winRightY = 115;
   	 static int winLeftX = 10;
   	 
   	

@@ -189,7 +189,7 @@ class Game {
 	/** The bottle that a jewel of this kind fills, -1 for none. */
 	static int bottle(int kind) {
 		try {
-			return (Integer) call(face(), "fiterType", kind - 1);
+			return (Integer) call(face(), "filterType", kind - 1);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -201,7 +201,7 @@ class Game {
 		// a restraint kind lined up at the same time may lower a bottle again: then once more
 		for (int n = 0; n < 5 && i(face, "gameState") == 0; n++) {
 			int[] s = swapLining(k -> bottle(k) != -1);
-			int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "ecthElementTotalScore");
+			int[] no = (int[]) get(face, "elementNo"), total = (int[]) get(face, "eachElementTotalScore");
 			for (int b = 0; b < no.length; b++) {
 				no[b] = total[b] - (b == bottle(s[3]) ? 1 : 0);
 			}

@@ -29,7 +29,7 @@ public class LevelsTest {
 			winAndGoOn();
 		}
 		Object face = waitPlaying();
-		assertArrayEquals(new int[] { 13, 13, 28 }, (int[]) get(face, "ecthElementTotalScore"));
+		assertArrayEquals(new int[] { 13, 13, 28 }, (int[]) get(face, "eachElementTotalScore"));
 		int[] bottles = { 0, -1, -1, 1, 2, -1 };
 		for (int k = 1; k <= 6; k++) {
 			assertEquals(bottles[k - 1], bottle(k));
@@ -96,7 +96,7 @@ public class LevelsTest {
 			winAndGoOn();
 		}
 		Object face = winByKeys();
-		waitFor(() -> get(face, "heightScore") != null, 20000);
+		waitFor(() -> get(face, "highScore") != null, 20000);
 		assertEquals(30, saved().length);
 		key(SOFT_R);
 		waitFor(() -> b(face, "noBarrier"), 2000);

@@ -61,7 +61,7 @@ public class RulesTest {
 		face.elementNo = new int[3];
 		face.elementChangNo = new int[3];
 		face.elementBottlefull = new boolean[3];
-		face.ecthElementTotalScore = new int[] { 13, 13, 28 };
+		face.eachElementTotalScore = new int[] { 13, 13, 28 };
 		face.setElementNo(3, 5);
 		assertArrayEquals(new int[3], face.elementNo);
 		face.setElementNo(4, 5);
@@ -88,7 +88,7 @@ public class RulesTest {
 		face.elementNo = new int[5];
 		face.elementChangNo = new int[5];
 		face.elementBottlefull = new boolean[5];
-		face.ecthElementTotalScore = new int[] { 14, 14, 14, 14, 7 };
+		face.eachElementTotalScore = new int[] { 14, 14, 14, 14, 7 };
 		face.demonstrate = 1;
 		face.setElementNo(5, 8);
 		assertEquals(8, face.elementNo[4]);

@@ -22,10 +22,10 @@ public class WinTest {
 	public void a_fullBottlesWinCountUpSaveOpenNextLevelLeftSoftKeyToLevelMenu() throws Exception {
 		Object face = winByKeys();
 		int score = i(face, "elementScore") + i(face, "timeScore");
-		waitFor(() -> get(face, "heightScore") != null, 20000);
+		waitFor(() -> get(face, "highScore") != null, 20000);
 		assertEquals("0", get(face, "elementScoreStr"));
 		assertEquals("0", get(face, "timeScoreStr"));
-		assertEquals(String.valueOf(score), get(face, "allScroeStr"));
+		assertEquals(String.valueOf(score), get(face, "allScoreStr"));
 		assertArrayEquals(new int[][] { { i(face, "stoneNo") + 1, score }, { 4, 0 } }, saved());
 		Object bm = get(face, "bm");
 		assertEquals("02", ((String[][]) get(bm, "menuLevel"))[0][1]);
