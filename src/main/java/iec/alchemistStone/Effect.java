@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Effect {
-	final static byte EXPLOSION_EFFECT_TYPE=4;//ÅÚÕ¨Ð§¹û
-	final static byte LIGHTNING_EFFECT_TYPE=5;//ÉÁµçÐ§¹û
-	final static  byte RANDOMDELETE_EFFECT_TYPE=6;//Ëæ»úÏûÃðÆäËûÔªËØµÄÐ§¹û
+	final static byte EXPLOSION_EFFECT_TYPE=4;//炮炸效果
+	final static byte LIGHTNING_EFFECT_TYPE=5;//闪电效果
+	final static  byte RANDOMDELETE_EFFECT_TYPE=6;//随机消灭其他元素的效果
 	static Image[] explosionEffectImg;
 	static  Image[] lightningEffectImg;
 byte effectType=EXPLOSION_EFFECT_TYPE;
