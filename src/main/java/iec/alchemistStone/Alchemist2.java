@@ -626,17 +626,17 @@ public class Alchemist2{
 		}
 		
 		int selectImgs[]=new int[n],datas[]=new int[sum];
-		boolean boss ;
+		boolean found ;
 		for(int i=0;i<datas.length;i++){
 			datas[i]=0;
 		}
 		//datas标记已被选中的数
 		for(int i=1;i<datas.length;i++){
 			int j=Func.getRandom(0, sum-1);
-			boss=false;
-			while(!boss){
+			found=false;
+			while(!found){
 				if(datas[j] == 0 ){
-					boss = true;
+					found = true;
 					break;
 				}
 				j=Func.getRandom(0, sum-1);

@@ -532,7 +532,7 @@ public class BarrierMenu {//选择关卡的菜单
 				totalLevel.addElement(rmsLevel());
 				
 				//保存数据
-				rms.saveIntArrys(SetValues.Rms_name,totalLevel);
+				rms.saveIntArrays(SetValues.Rms_name,totalLevel);
 				
 				System.out.println("没有数据!!!"+totalLevel.size());
 			}
@@ -552,7 +552,7 @@ public class BarrierMenu {//选择关卡的菜单
 		for (int i=0;i<v.size()/2;i++){
 			int id=(Integer)v.elementAt(i*2);
 			int [] data = (int[])v.elementAt(i*2+1);
-			rms.saveIntArry(SetValues.Rms_name, id,data);
+			rms.saveIntArray(SetValues.Rms_name, id,data);
 		}
 		rms.closeRMS();
 		rms=null;

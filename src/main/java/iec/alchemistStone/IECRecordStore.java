@@ -55,14 +55,14 @@ public class IECRecordStore {
 		return data;
 	}
 
-	public void saveIntArrys(String name,Vector v){
+	public void saveIntArrays(String name,Vector v){
 		for(int i = 0;i<v.size();i++){
-			saveIntArry(name, i + 1, (int[])v.elementAt(i));
+			saveIntArray(name, i + 1, (int[])v.elementAt(i));
 		}
 	}
 
 	//记录存在就改写,是下一条就添加(过关时开放下一关)
-	public void saveIntArry(String name,int id,int[] data){
+	public void saveIntArray(String name,int id,int[] data){
 		try{
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
